@@ -1,0 +1,7 @@
+package com.lorlerix.common.htmltext;
+
+/**
+ * Empty holder class.
+ */
+public class LinkCreate {
+}

@@ -1,0 +1,4 @@
+package com.lorlerix.common.util;
+
+public class ViewStyleUtil {
+}

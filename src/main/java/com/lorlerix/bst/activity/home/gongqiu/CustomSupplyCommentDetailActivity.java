@@ -366,7 +366,7 @@ public class CustomSupplyCommentDetailActivity extends BaseNoHideActivity {
         // the position of the parent comment, so the result is appended to that parent's list.
         pos = event.parentPos;
         parentId = event.listBean.getParentId();
-        childId = event.listBean.getChildId();
+        childId = event.listBean.getId();
         commentType = 2;
         et_comment.setFocusable(true);
         et_comment.setFocusableInTouchMode(true);

@@ -1,0 +1,9 @@
+package com.amap.api.services.route;
+
+/**
+ * Stand-in for AMap's bus route answer (com.amap.api.services.route.BusRouteResult), only the parameter type
+ * of a RouteSearch.OnRouteSearchListener method that EntLibFragment and EntLibFragment1 leave
+ * empty; they ask for driving routes only, so none is ever made.
+ */
+public class BusRouteResult {
+}

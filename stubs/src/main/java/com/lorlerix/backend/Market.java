@@ -332,7 +332,7 @@ public class Market {
         return o;
     }
 
-    /** An expert: the person's fans and follows, whether the viewer follows and has paid (kind "order", paid "1"). */
+    /** An expert: the person's fans and follows, whether the viewer follows and has a paid order for it. */
     static JSONObject expert(Store db, JSONObject rec, String viewer) {
         JSONObject o = new JSONObject(true).fluentPut("id", rec.getString("id")).fluentPut("userId", str(rec, "userId"));
         for (String k : new String[]{"avatar", "name", "isAnonymous", "typeName", "phone", "fee", "status"}) o.put(k, str(rec, k));
@@ -344,7 +344,7 @@ public class Market {
         o.put("follow", db.following(rec.getString("userId")));
         o.put("isFollow", db.follows(viewer, rec.getString("userId")) ? "1" : "0");
         o.put("isPay", db.first("order", x -> viewer.equals(x.getString("userId")) && rec.getString("id").equals(x.getString("expertId"))
-                && "1".equals(x.getString("paid"))) != null ? "1" : "0");
+                && db.isPaid(x.getString("orderNo"))) != null ? "1" : "0");
         return o;
     }
 

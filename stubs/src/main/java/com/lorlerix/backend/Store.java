@@ -30,7 +30,8 @@ import java.util.function.Predicate;
  * province, city, area, version, technology, enterprise, product, address, order.
  * Relations (like, collect, share, watch) are records {userId, type, targetId}; follow is
  * {userId, followId}; message is {userId (to), fromUserId, type, relationId, content,
- * relationContent, push ("1" for a push notice), read ("0"/"1")}.
+ * relationContent, push ("1" for a push notice), read ("0"/"1")}; order is {userId, orderNo, expertId, …},
+ * paid only once a test has marked its orderNo paid.
  */
 public class Store {
 
@@ -47,6 +48,11 @@ public class Store {
     Store(String base) {
         this.base = base;
         reset();
+    }
+
+    /** Whether a test has marked that order paid (Backend.markPaid). */
+    public synchronized boolean isPaid(String orderNo) {
+        return orderNo != null && paid.contains(orderNo);
     }
 
     /** Drops all that the app stored and loads the seed again. */

@@ -1,0 +1,34 @@
+package com.lorlerix.bst.application;
+
+import android.app.Application;
+
+import com.lorlerix.bst.R;
+
+public class MyApp extends Application {
+
+    /**
+     * Sizes in pixels of the inline emoji: the normal ones and the larger monkey ones.
+     */
+    public static int sEmojiNormal;
+    public static int sEmojiMonkey;
+
+    private static boolean sMainActivityState;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sEmojiNormal = getResources().getDimensionPixelSize(R.dimen.bases_emoji_normal);
+        sEmojiMonkey = getResources().getDimensionPixelSize(R.dimen.bases_emoji_monkey);
+    }
+
+    /**
+     * True while one of the app's screens is in the foreground (set by UmengActivity).
+     */
+    public static void setMainActivityState(boolean state) {
+        sMainActivityState = state;
+    }
+
+    public static boolean getMainActivityState() {
+        return sMainActivityState;
+    }
+}

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -25,6 +27,14 @@ public class BaseActivity extends UmengActivity {
      */
     protected Dialog mProgressDialog;
     private TextView mLoadingText;
+
+    protected LayoutInflater mInflater;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mInflater = getLayoutInflater();
+    }
 
     /**
      * From API 19 the status bar is made translucent and the screen draws under it (screens that
@@ -86,7 +96,10 @@ public class BaseActivity extends UmengActivity {
 
     @Override
     protected void onDestroy() {
-        hideProgressDialog();
+        // dismissed even when a screen only hid it (mProgressDialog.hide())
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
         super.onDestroy();
     }
 }

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.lorlerix.common.ui.BaseActivity;
 
@@ -22,9 +25,17 @@ public abstract class BaseLazyFragment extends Fragment {
      */
     protected int pageIndex = 1;
 
+    protected LayoutInflater mInflater;
+
     private boolean isPrepared;
     private boolean isFirstVisible = true;
     private boolean isFirstResume = true;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mInflater = inflater;
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -102,6 +113,13 @@ public abstract class BaseLazyFragment extends Fragment {
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null) {
             activity.showDialogLoading();
+        }
+    }
+
+    public void showBlackLoading() {
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity != null) {
+            activity.showBlackLoading();
         }
     }
 

@@ -18,6 +18,13 @@ public class DeviceUtil {
         return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
 
+    /**
+     * Density-independent pixels in pixels, rounded.
+     */
+    public static int dip2px(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int getStatusBarHeight(Context context) {
         return getSystemDimension(context, "status_bar_height");
     }

@@ -1,0 +1,12 @@
+// Stand-in for ConvenientBanner's Holder (com.bigkoo.convenientbanner.holder), written from the
+// app's banner loaders: makes one page's view, then fills it with that page's data.
+package com.bigkoo.convenientbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+public interface Holder<T> {
+    View createView(Context context);
+
+    void UpdateUI(Context context, int position, T data);
+}

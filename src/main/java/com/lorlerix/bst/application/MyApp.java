@@ -3,6 +3,7 @@ package com.lorlerix.bst.application;
 import android.app.Application;
 
 import com.lorlerix.bst.R;
+import com.lorlerix.hx.DemoHelper;
 
 public class MyApp extends Application {
 
@@ -19,6 +20,7 @@ public class MyApp extends Application {
         super.onCreate();
         sEmojiNormal = getResources().getDimensionPixelSize(R.dimen.bases_emoji_normal);
         sEmojiMonkey = getResources().getDimensionPixelSize(R.dimen.bases_emoji_monkey);
+        DemoHelper.getInstance().init(this);
     }
 
     /**

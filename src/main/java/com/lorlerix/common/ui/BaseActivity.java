@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lorlerix.bst.R;
 import com.lorlerix.common.umeng.UmengActivity;
 
@@ -29,6 +31,14 @@ public class BaseActivity extends UmengActivity {
     private TextView mLoadingText;
 
     protected LayoutInflater mInflater;
+
+    /**
+     * Hands the list's pull-to-refresh (and, when enableLoadmore, pull-up paging) to the listener.
+     */
+    protected void initRefresh(TwinklingRefreshLayout layout, boolean enableLoadmore, RefreshListenerAdapter listener) {
+        layout.setEnableLoadmore(enableLoadmore);
+        layout.setOnRefreshListener(listener);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,91 @@
+package com.lorlerix.bst;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+
+import com.lorlerix.backend.Backend;
+import com.lorlerix.bst.api.APIManager;
+import com.lorlerix.bst.model.UserModel;
+import com.lorlerix.bst.utils.PrefsUtil;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * For the screens' tests: requests made through APIManager as the app makes them, waited for on
+ * the main looper, and a user signed up and logged in the way the login screen leaves one.
+ */
+public class Calls {
+
+    /** One request's answer: Success(object or list) or Failure. */
+    public static class Answer implements APIManager.APIManagerInterface.common_object<Object>,
+            APIManager.APIManagerInterface.common_list<Object> {
+        Object value;
+        Boolean ok;
+
+        @Override
+        public void Success(Context context, Object obj) {
+            value = obj;
+            ok = true;
+        }
+
+        @Override
+        public void Success(Context context, List<Object> list) {
+            value = list;
+            ok = true;
+        }
+
+        @Override
+        public void Failure(Context context, JSONObject response) {
+            value = response;
+            ok = false;
+        }
+
+        /** Waits for the answer, which must be a success, and returns its value. */
+        @SuppressWarnings("unchecked")
+        public <T> T get() {
+            idleUntil(() -> ok != null);
+            assertTrue("request failed: " + value, ok);
+            return (T) value;
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most about ten seconds). */
+    public static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Signs up with that phone number, logs in, and keeps the user as the login screen does. */
+    public static String signIn(String phone) {
+        APIManager api = APIManager.getInstance();
+        Answer code = new Answer();
+        api.getVericode(context(), phone, "0", code);
+        code.get();
+        Answer registered = new Answer();
+        api.register(context(), phone, "secret1", Backend.lastCode(phone), registered);
+        registered.get();
+        Answer login = new Answer();
+        api.login(context(), phone, 0, "secret1", null, login);
+        UserModel user = login.get();
+        PrefsUtil.setUser(context(), user);
+        return user.getUser().getId();
+    }
+}

@@ -2305,9 +2305,9 @@ public class APIManager {
                     // neither Success nor Failure runs. The caller gets no callback at all.
                     try {
                         com.alibaba.fastjson.JSONObject root = com.alibaba.fastjson.JSONObject.parseObject(response.getString("data"));
-                        // The list is read from the "ask_my_answered" key inside "data". If the
+                        // The list is read from the "ask_my_unanswered" key inside "data". If the
                         // key is absent, parseArray yields null and Success gets a null list.
-                        List<AskMeModel> json = com.alibaba.fastjson.JSONObject.parseArray(root.getString("ask_my_answered"), AskMeModel.class);
+                        List<AskMeModel> json = com.alibaba.fastjson.JSONObject.parseArray(root.getString("ask_my_unanswered"), AskMeModel.class);
                         block.Success(context, json);
                     } catch (JSONException e) {
                         e.printStackTrace();

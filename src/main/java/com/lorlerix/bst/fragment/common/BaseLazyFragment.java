@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lorlerix.common.ui.BaseActivity;
 
 /**
@@ -26,6 +28,14 @@ public abstract class BaseLazyFragment extends Fragment {
     protected int pageIndex = 1;
 
     protected LayoutInflater mInflater;
+
+    /**
+     * Hands the list's pull-to-refresh (and, when enableLoadmore, pull-up paging) to the listener.
+     */
+    protected void initRefresh(TwinklingRefreshLayout layout, boolean enableLoadmore, RefreshListenerAdapter listener) {
+        layout.setEnableLoadmore(enableLoadmore);
+        layout.setOnRefreshListener(listener);
+    }
 
     private boolean isPrepared;
     private boolean isFirstVisible = true;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -83,7 +84,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
                     String path = new File(dir, "video_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
                     CameraInterface.getInstance().startRecord(video_preview.getHolder().getSurface(), path, CameraActivity.this);
                     recording = true;
-                    recordStart = System.currentTimeMillis();
+                    recordStart = SystemClock.elapsedRealtime();
                     return true;
                 }
             });
@@ -92,7 +93,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
                 public boolean onTouch(View v, MotionEvent event) {
                     int action = event.getAction();
                     if (recording && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
-                        stopRecord(System.currentTimeMillis() - recordStart < MIN_RECORD_TIME);
+                        stopRecord(SystemClock.elapsedRealtime() - recordStart < MIN_RECORD_TIME);
                     }
                     return false;
                 }

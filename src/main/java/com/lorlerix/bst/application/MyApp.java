@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.lorlerix.bst.R;
 
+import cn.jpush.android.api.JPushInterface;
+
 public class MyApp extends Application {
 
     /**
@@ -19,6 +21,9 @@ public class MyApp extends Application {
         super.onCreate();
         sEmojiNormal = getResources().getDimensionPixelSize(R.dimen.bases_emoji_normal);
         sEmojiMonkey = getResources().getDimensionPixelSize(R.dimen.bases_emoji_monkey);
+        // Push starts with the app, so that jpush/MyReceiver is sent the pushes (logging out stops it).
+        JPushInterface.setDebugMode(false);
+        JPushInterface.init(this);
     }
 
     /**

@@ -1,0 +1,88 @@
+package com.lorlerix.bst.activity.Login;
+
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorlerix.bst.R;
+import com.lorlerix.bst.api.APIManager;
+import com.lorlerix.bst.event.UserEvent;
+import com.lorlerix.bst.utils.MyToast;
+import com.lorlerix.common.ui.BaseActivity;
+import com.lorlerix.common.util.EventBusUtil;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+import org.json.JSONObject;
+
+/**
+ * Registration, reached from the login screen: phone, the verification code sent to it, and a
+ * password. On success it goes back to the login screen.
+ */
+@EActivity(R.layout.activity_register)
+public class RegisterActivity extends BaseActivity {
+
+    /** The kind of verification code asked for: registration. */
+    static final String CODE_REGISTER = "1";
+
+    @ViewById
+    TextView tv_title;
+    @ViewById
+    EditText et_phone, et_code, et_password;
+
+    @AfterViews
+    void init() {
+        hideState();
+        tv_title.setText("注册");
+    }
+
+    @Click
+    void tv_get_code() {
+        String phone = et_phone.getText().toString().trim();
+        if (phone.isEmpty()) {
+            MyToast.showToast(this, "请输入手机号");
+            return;
+        }
+        APIManager.getInstance().getVericode(this, phone, CODE_REGISTER, new APIManager.APIManagerInterface.common_object() {
+            @Override
+            public void Success(Context context, Object model) {
+                MyToast.showToast(context, "验证码已发送");
+            }
+
+            @Override
+            public void Failure(Context context, JSONObject response) {
+            }
+        });
+    }
+
+    @Click
+    void tv_register() {
+        String phone = et_phone.getText().toString().trim();
+        if (phone.isEmpty()) {
+            MyToast.showToast(this, "请输入手机号");
+            return;
+        }
+        showDialogLoading();
+        APIManager.getInstance().register(this, phone, et_password.getText().toString(), et_code.getText().toString().trim(), new APIManager.APIManagerInterface.common_object() {
+            @Override
+            public void Success(Context context, Object model) {
+                hideProgressDialog();
+                MyToast.showToast(context, "注册成功");
+                EventBusUtil.post(new UserEvent.registerEvent());
+                finish();
+            }
+
+            @Override
+            public void Failure(Context context, JSONObject response) {
+                hideProgressDialog();
+            }
+        });
+    }
+
+    @Click
+    void iv_back() {
+        finish();
+    }
+}

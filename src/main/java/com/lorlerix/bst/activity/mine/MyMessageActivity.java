@@ -1,0 +1,120 @@
+package com.lorlerix.bst.activity.mine;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lorlerix.bst.R;
+import com.lorlerix.bst.adapter.MyMessageAdapter;
+import com.lorlerix.bst.api.APIManager;
+import com.lorlerix.bst.model.MessageModel;
+import com.lorlerix.bst.model.MyPushModel;
+import com.lorlerix.common.ui.BaseActivity;
+import com.mcxtzhang.commonadapter.rv.OnItemClickListener;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The user's messages: one row for push messages and one for notifications, each with its latest
+ * message and unread count; a row opens its list (MyPushInfoActivity, type "1" push, "2"
+ * notifications). The rows are read again each time the screen comes back.
+ */
+@EActivity(R.layout.activity_my_message)
+public class MyMessageActivity extends BaseActivity {
+
+    @ViewById
+    TextView tv_title;
+    @ViewById
+    RecyclerView recycler;
+
+    List<MessageModel> models = new ArrayList<>();
+    private MyMessageAdapter adapter;
+
+    @AfterViews
+    void init() {
+        hideState();
+        tv_title.setText("我的消息");
+        MessageModel push = new MessageModel();
+        push.setName("推送");
+        MessageModel notice = new MessageModel();
+        notice.setName("通知");
+        models.add(push);
+        models.add(notice);
+        recycler.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new MyMessageAdapter(this, models, R.layout.item_my_message);
+        recycler.setAdapter(adapter);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(ViewGroup viewGroup, View view, Object o, int i) {
+                // Named, not MyPushInfoActivity_.intent(...): that screen joins the build after this
+                // one (it needs the detail screens it opens). "type" is its @Extra.
+                startActivity(new Intent().setClassName(MyMessageActivity.this, "com.lorlerix.bst.activity.mine.MyPushInfoActivity_")
+                        .putExtra("type", i == 0 ? "1" : "2"));
+            }
+
+            @Override
+            public boolean onItemLongClick(ViewGroup viewGroup, View view, Object o, int i) {
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        APIManager.getInstance().getMessagePushUnread(this, unread(models.get(0)));
+        APIManager.getInstance().getPushData(this, 1, latest(models.get(0)));
+        APIManager.getInstance().getUserMessageUnread(this, unread(models.get(1)));
+        APIManager.getInstance().getNotificationData(this, 1, latest(models.get(1)));
+    }
+
+    /** Puts the unread count ("count") on the row. */
+    private APIManager.APIManagerInterface.common_object unread(final MessageModel row) {
+        return new APIManager.APIManagerInterface.common_object() {
+            @Override
+            public void Success(Context context, Object model) {
+                row.setNum(((JSONObject) model).getIntValue("count"));
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void Failure(Context context, org.json.JSONObject response) {
+            }
+        };
+    }
+
+    /** Puts the newest message of the list's first page on the row. */
+    private APIManager.APIManagerInterface.common_list latest(final MessageModel row) {
+        return new APIManager.APIManagerInterface.common_list() {
+            @Override
+            public void Success(Context context, List list) {
+                if (!list.isEmpty()) {
+                    MyPushModel newest = (MyPushModel) list.get(0);
+                    row.setContent(newest.getContent());
+                    row.setTime(newest.getCreateTime());
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void Failure(Context context, org.json.JSONObject response) {
+            }
+        };
+    }
+
+    @Click
+    void iv_back() {
+        finish();
+    }
+}

@@ -13,7 +13,6 @@ import com.lorlerix.bst.R;
 import com.lorlerix.bst.adapter.MyMessageAdapter;
 import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.model.MessageModel;
-import com.lorlerix.bst.model.MyPushModel;
 import com.lorlerix.common.ui.BaseActivity;
 import com.mcxtzhang.commonadapter.rv.OnItemClickListener;
 
@@ -26,9 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's messages: one row for push messages and one for notifications, each with its latest
- * message and unread count; a row opens its list (MyPushInfoActivity, type "1" push, "2"
- * notifications). The rows are read again each time the screen comes back.
+ * The user's messages: one row for push messages and one for notifications, each with its unread
+ * count; a row opens its list (MyPushInfoActivity, type "1" push, "2" notifications), which marks
+ * them read. The counts are asked again each time the screen comes back.
  */
 @EActivity(R.layout.activity_my_message)
 public class MyMessageActivity extends BaseActivity {
@@ -74,9 +73,7 @@ public class MyMessageActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         APIManager.getInstance().getMessagePushUnread(this, unread(models.get(0)));
-        APIManager.getInstance().getPushData(this, 1, latest(models.get(0)));
         APIManager.getInstance().getUserMessageUnread(this, unread(models.get(1)));
-        APIManager.getInstance().getNotificationData(this, 1, latest(models.get(1)));
     }
 
     /** Puts the unread count ("count") on the row. */
@@ -86,25 +83,6 @@ public class MyMessageActivity extends BaseActivity {
             public void Success(Context context, Object model) {
                 row.setNum(((JSONObject) model).getIntValue("count"));
                 adapter.notifyDataSetChanged();
-            }
-
-            @Override
-            public void Failure(Context context, org.json.JSONObject response) {
-            }
-        };
-    }
-
-    /** Puts the newest message of the list's first page on the row. */
-    private APIManager.APIManagerInterface.common_list latest(final MessageModel row) {
-        return new APIManager.APIManagerInterface.common_list() {
-            @Override
-            public void Success(Context context, List list) {
-                if (!list.isEmpty()) {
-                    MyPushModel newest = (MyPushModel) list.get(0);
-                    row.setContent(newest.getContent());
-                    row.setTime(newest.getCreateTime());
-                    adapter.notifyDataSetChanged();
-                }
             }
 
             @Override

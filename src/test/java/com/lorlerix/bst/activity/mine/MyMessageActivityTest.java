@@ -51,7 +51,7 @@ public class MyMessageActivityTest {
         Backend.store().notify(to, from, "2", "3", "评论了你的帖子", "", false);
 
         MyMessageActivity screen = Robolectric.buildActivity(MyMessageActivity_.class, MyMessageActivity_.intent(ctx).get()).setup().get();
-        RecyclerView list = screen.findViewById(R.id.recycler);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler);
         for (int i = 0; i < 300 && !("2".equals(badge(list, 0)) && "1".equals(badge(list, 1))); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(10);

@@ -5,6 +5,8 @@ import android.app.Application;
 import com.lorlerix.bst.R;
 import com.lorlerix.hx.DemoHelper;
 
+import cn.jpush.android.api.JPushInterface;
+
 public class MyApp extends Application {
 
     /**
@@ -21,6 +23,9 @@ public class MyApp extends Application {
         sEmojiNormal = getResources().getDimensionPixelSize(R.dimen.bases_emoji_normal);
         sEmojiMonkey = getResources().getDimensionPixelSize(R.dimen.bases_emoji_monkey);
         DemoHelper.getInstance().init(this);
+        // Push starts with the app, so that jpush/MyReceiver is sent the pushes (logging out stops it).
+        JPushInterface.setDebugMode(false);
+        JPushInterface.init(this);
     }
 
     /**

@@ -54,6 +54,15 @@ public class AmapTTSController implements TextToSpeech.OnInitListener {
         }
     }
 
+    /**
+     * Cuts off the prompt being read and drops the queued ones.
+     */
+    public void stopSpeaking() {
+        if (tts != null) {
+            tts.stop();
+        }
+    }
+
     public void destroy() {
         ready = false;
         if (tts != null) {

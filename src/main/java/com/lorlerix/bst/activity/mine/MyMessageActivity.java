@@ -1,7 +1,6 @@
 package com.lorlerix.bst.activity.mine;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -56,10 +55,7 @@ public class MyMessageActivity extends BaseActivity {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup viewGroup, View view, Object o, int i) {
-                // Named, not MyPushInfoActivity_.intent(...): that screen joins the build after this
-                // one (it needs the detail screens it opens). "type" is its @Extra.
-                startActivity(new Intent().setClassName(MyMessageActivity.this, "com.lorlerix.bst.activity.mine.MyPushInfoActivity_")
-                        .putExtra("type", i == 0 ? "1" : "2"));
+                MyPushInfoActivity_.intent(MyMessageActivity.this).type(i == 0 ? "1" : "2").start();
             }
 
             @Override

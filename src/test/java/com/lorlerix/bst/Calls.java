@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * For the screens' tests: requests made through APIManager as the app makes them, waited for on
@@ -45,6 +46,21 @@ public class Calls {
         public void Failure(Context context, JSONObject response) {
             value = response;
             ok = false;
+        }
+
+        /** Makes the call with a new Answer and waits for it to come back. */
+        public static Answer of(Consumer<Answer> call) {
+            Answer a = new Answer();
+            call.accept(a);
+            idleUntil(() -> a.ok != null);
+            return a;
+        }
+
+        /** Waits for the answer, which must be a failure, and returns the failed response. */
+        public JSONObject failure() {
+            idleUntil(() -> ok != null);
+            assertTrue("request succeeded: " + value, !ok);
+            return (JSONObject) value;
         }
 
         /** Waits for the answer, which must be a success, and returns its value. */

@@ -181,7 +181,7 @@ public class Community {
         return ok(comment(r.db, c, me.getString("id")));
     }
 
-    /** A comment with its likes, the viewer's like, and its replies (each naming whom it answers). */
+    /** A comment with its likes, the viewer's like, and its replies (each naming whom it answers and its parent). */
     static JSONObject comment(Store db, JSONObject c, String viewer) {
         String id = c.getString("id");
         JSONObject o = Accounts.author(db, new JSONObject(true).fluentPut("id", Long.parseLong(id)), c.getString("userId"));
@@ -198,6 +198,8 @@ public class Community {
             java.util.Collections.reverse(found);
             for (JSONObject x : found) replies.add(comment(db, x, viewer));
             o.put("list", replies);
+        } else {
+            o.put("parentId", Long.parseLong(c.getString("parentId")));
         }
         return o;
     }

@@ -4,7 +4,12 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 
 import com.lorlerix.backend.Backend;
 import com.lorlerix.bst.api.APIManager;
@@ -13,7 +18,13 @@ import com.lorlerix.bst.utils.PrefsUtil;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -103,5 +114,31 @@ public class Calls {
         UserModel user = login.get();
         PrefsUtil.setUser(context(), user);
         return user.getUser().getId();
+    }
+
+    /** Measures and lays out a view (a list binds its rows only then). */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    /** A small PNG picture in the app's cache, as a picked picture would be. */
+    public static File picture(String name) throws IOException {
+        File file = new File(context().getCacheDir(), name + ".png");
+        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    /** Answers the picture picker the screen just opened (PhotoPickConfig) with these files. */
+    public static void pickPictures(Activity screen, File... files) {
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertTrue("no picker opened", pick != null && Intent.ACTION_GET_CONTENT.equals(pick.intent.getAction()));
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, data);
+        shadowOf(getMainLooper()).idle();
     }
 }

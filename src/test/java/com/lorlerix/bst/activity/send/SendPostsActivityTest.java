@@ -1,0 +1,68 @@
+package com.lorlerix.bst.activity.send;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lorlerix.backend.Backend;
+import com.lorlerix.bst.Calls;
+import com.lorlerix.bst.R;
+import com.lorlerix.bst.activity.home.plasticslift.PlasticsListActivity_;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendPostsActivityTest {
+    private final Context ctx = Calls.context();
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        Backend.reset();
+    }
+
+    /** Two pictures picked for a post go up with it; the plastic-life list opens on the post and its two pictures. */
+    @Test
+    public void aPostWithPicturesIsPublishedAndListed() throws Exception {
+        Calls.signIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SendPostsActivity_ screen = Robolectric.buildActivity(SendPostsActivity_.class,
+                SendPostsActivity_.intent(ctx).get()).setup().get();
+        EditText content = (EditText) screen.findViewById(R.id.et_content);
+        shadowOf(screen).setCurrentFocus(content); // the user taps into the field
+        content.setText("今天试模顺利");
+        RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recycler);
+        Calls.layout(grid);
+        grid.getChildAt(0).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.tv_xiangce).performClick();
+        Calls.pickPictures(screen, Calls.picture("a"), Calls.picture("b"));
+        Calls.layout(grid);
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        screen.findViewById(R.id.tv_send).performClick();
+        Calls.idleUntil(screen::isFinishing);
+        Intent list = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PlasticsListActivity_.class.getName(), list.getComponent().getClassName());
+
+        PlasticsListActivity_ life = Robolectric.buildActivity(PlasticsListActivity_.class, list).setup().get();
+        RecyclerView rows = (RecyclerView) life.findViewById(R.id.recycler);
+        Calls.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        Calls.layout(rows);
+        assertEquals("今天试模顺利", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        RecyclerView pictures = (RecyclerView) rows.getChildAt(0).findViewById(R.id.recycler);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+    }
+}

@@ -198,6 +198,8 @@ public class Community {
             java.util.Collections.reverse(found);
             for (JSONObject x : found) replies.add(comment(db, x, viewer));
             o.put("list", replies);
+        } else {
+            o.put("parentId", Long.parseLong(c.getString("parentId")));
         }
         return o;
     }

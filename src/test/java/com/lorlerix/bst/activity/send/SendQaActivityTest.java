@@ -2,28 +2,31 @@ package com.lorlerix.bst.activity.send;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.lorlerix.backend.Backend;
 import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.activity.home.qanda.QuestionsAnswersActivity_;
-import com.lorlerix.bst.api.APIManager;
-import com.lorlerix.bst.model.QAndroidAModel;
+import com.lorlerix.bst.fragment.home.QuestionAnswersWcFragment_;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendQaActivityTest {
@@ -35,12 +38,20 @@ public class SendQaActivityTest {
         Backend.reset();
     }
 
-    /** An empty question is refused; a written one is published and the question list opens. */
+    /**
+     * Asked from the question list: an empty question is refused; a written one is published, the
+     * old list closes and the new one shows it on the free tab.
+     */
     @Test
     public void aQuestionIsAskedAndListed() {
         Calls.signIn("13800000001");
-        SendQaActivity_ screen = Robolectric.buildActivity(SendQaActivity_.class,
-                SendQaActivity_.intent(ctx).isFinish(true).get()).setup().get();
+        QuestionsAnswersActivity_ from = Robolectric.buildActivity(QuestionsAnswersActivity_.class,
+                QuestionsAnswersActivity_.intent(ctx).get()).setup().get();
+        Calls.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        from.findViewById(R.id.tv_quiz).performClick();
+        ShadowActivity.IntentForResult asking = shadowOf(from).getNextStartedActivityForResult();
+
+        SendQaActivity_ screen = Robolectric.buildActivity(SendQaActivity_.class, asking.intent).setup().get();
         screen.findViewById(R.id.tv_send).performClick();
         assertEquals("请输入问题内容", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
@@ -50,16 +61,21 @@ public class SendQaActivityTest {
         types.check(types.getChildAt(1).getId());
         screen.findViewById(R.id.tv_send).performClick();
         Calls.idleUntil(screen::isFinishing);
-        assertEquals(100, shadowOf(screen).getResultCode());
-        Intent list = shadowOf(screen).getNextStartedActivity();
-        assertEquals(QuestionsAnswersActivity_.class.getName(), list.getComponent().getClassName());
-        assertEquals("0", list.getStringExtra("askType"));
+        shadowOf(from).receiveResult(asking.intent, shadowOf(screen).getResultCode(), null);
+        assertTrue(from.isFinishing());
 
-        Calls.Answer asks = new Calls.Answer();
-        APIManager.getInstance().getAskList(ctx, null, 0, -1, -1, -1, 1, asks);
-        List<QAndroidAModel> found = asks.get();
-        assertEquals(1, found.size());
-        assertEquals("注塑件表面缩痕怎么解决？", found.get(0).getContent());
-        assertEquals("成型缺陷", found.get(0).getTypeName());
+        Intent list = shadowOf(screen).getNextStartedActivity();
+        QuestionsAnswersActivity_ shown = Robolectric.buildActivity(QuestionsAnswersActivity_.class, list).setup().get();
+        assertEquals(0, ((TabLayout) shown.findViewById(R.id.tab)).getSelectedTabPosition());
+        RecyclerView free = null;
+        for (android.support.v4.app.Fragment f : shown.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QuestionAnswersWcFragment_) free = (RecyclerView) f.getView().findViewById(R.id.recycler);
+        }
+        RecyclerView asked = free;
+        Calls.idleUntil(() -> asked.getAdapter().getItemCount() == 1);
+        asked.measure(0, 0);
+        asked.layout(0, 0, 1000, 2000);
+        assertEquals("#成型缺陷#注塑件表面缩痕怎么解决？",
+                ((TextView) asked.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }
 }

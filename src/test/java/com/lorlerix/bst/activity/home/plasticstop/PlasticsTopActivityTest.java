@@ -3,6 +3,7 @@ package com.lorlerix.bst.activity.home.plasticstop;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 import com.lorlerix.backend.Backend;
 import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.R;
+import com.lorlerix.bst.activity.Login.PasswordLoginActivity_;
 import com.lorlerix.bst.api.APIManager;
+import com.lorlerix.bst.model.CommentModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +118,50 @@ public class PlasticsTopActivityTest {
         ListView replies = (ListView) row(comments, 0).findViewById(R.id.listView);
         assertEquals("138****0002回复了138****0001:短期看稳",
                 text(replies.getAdapter().getView(0, null, replies), R.id.tv_comment));
+    }
+
+    /** Answering an answer puts the new answer under the same comment, naming whom it answers. */
+    @Test
+    public void anAnswerIsAnswered() {
+        Calls.signIn("13800000001");
+        Calls.Answer sent = new Calls.Answer();
+        APIManager.getInstance().sendComment(ctx, "1", "价格还会涨吗？", 0, 0, 0, sent);
+        CommentModel.CommentListBean.ListBean comment = sent.get();
+        Calls.signIn("13800000002");
+        Calls.Answer answered = new Calls.Answer();
+        APIManager.getInstance().sendComment(ctx, "1", "短期看稳", comment.getId(), 0, 1, answered);
+        answered.get();
+
+        Calls.signIn("13800000003");
+        CommentDetailActivity_ screen = Robolectric.buildActivity(CommentDetailActivity_.class,
+                CommentDetailActivity_.intent(ctx).id("1").get()).setup().get();
+        RecyclerView comments = (RecyclerView) screen.findViewById(R.id.recycler_comment);
+        Calls.idleUntil(() -> comments.getAdapter().getItemCount() == 1);
+        ListView replies = (ListView) row(comments, 0).findViewById(R.id.listView);
+        replies.getAdapter().getView(0, null, replies).performClick();
+        EditText write = (EditText) screen.findViewById(R.id.et_write_comment);
+        assertEquals("回复138****0002:", write.getHint().toString());
+        shadowOf(screen).setCurrentFocus(write);
+        write.setText("谢谢");
+        screen.findViewById(R.id.iv_send_comment).performClick();
+        Calls.idleUntil(() -> ((ListView) row(comments, 0).findViewById(R.id.listView)).getCount() == 2);
+        ListView shown = (ListView) row(comments, 0).findViewById(R.id.listView);
+        assertEquals("138****0003回复了138****0002:谢谢", text(shown.getAdapter().getView(1, null, shown), R.id.tv_comment));
+    }
+
+    /** Liking a headline while logged out asks to log in first. */
+    @Test
+    public void aLikeAsksALoggedOutUserToLogIn() {
+        TopDetailActivity_ news = Robolectric.buildActivity(TopDetailActivity_.class,
+                TopDetailActivity_.intent(ctx).id("1").get()).setup().get();
+        TextView likes = (TextView) news.findViewById(R.id.tv_zan_num);
+        Calls.idleUntil(() -> likes.getText().length() > 0);
+        news.findViewById(R.id.ll_like).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确认登录？", text(ask.getWindow().getDecorView(), R.id.textView55));
+        ask.findViewById(R.id.btn_ok).performClick();
+        assertEquals(PasswordLoginActivity_.class.getName(),
+                shadowOf(news).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("0", likes.getText().toString());
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +15,7 @@ import com.lorlerix.backend.Backend;
 import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.api.APIManager;
+import com.lorlerix.common.Global;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The custom supply and purchase posts ("circles"): their detail and comment screens. */
@@ -36,19 +37,23 @@ public class CustomPostTest {
         Backend.reset();
     }
 
-    /** As the custom publish screens send a post with no pictures; returns its id. */
-    private String publish(boolean supply, String content) throws Exception {
+    /** User 1 publishes as the custom publish screens send a post (pictures: uploaded URLs); user 2 signs in. Returns its id. */
+    private String publish(boolean supply, String content, String pictures) throws Exception {
         Calls.signIn("13800000001");
-        Calls.Answer a = new Calls.Answer();
-        if (supply) APIManager.getInstance().publishDefinedSupply(ctx, "", "", content, a);
-        else APIManager.getInstance().publishDefinedPurchase(ctx, "", "", content, a);
-        JSONObject answer = a.get();
+        JSONObject answer = Calls.Answer.of(a -> {
+            if (supply) APIManager.getInstance().publishDefinedSupply(ctx, pictures, "", content, a);
+            else APIManager.getInstance().publishDefinedPurchase(ctx, pictures, "", content, a);
+        }).get();
         Calls.signIn("13800000002");
         return answer.getJSONObject("data").getString("id");
     }
 
     private static TextView text(View v, int id) {
         return (TextView) v.findViewById(id);
+    }
+
+    private static String shown(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The comment list's rows, laid out. */
@@ -79,24 +84,25 @@ public class CustomPostTest {
     /** Another user's custom supply: liked, an empty comment refused, a comment sent, replied to and liked. */
     @Test
     public void aCustomSupplyIsLikedCommentedRepliedToAndItsCommentLiked() throws Exception {
-        String id = publish(true, "供应PP原料一批");
+        String id = publish(true, "供应PP原料一批", Global.HeaderHOST + "file/a.png," + Global.HeaderHOST + "file/b.png");
         CustomSupplyDetailActivity_ screen = Robolectric.buildActivity(CustomSupplyDetailActivity_.class,
                 CustomSupplyDetailActivity_.intent(ctx).id(id).get()).setup().get();
-        Calls.idleUntil(() -> text(screen.getWindow().getDecorView(), R.id.tv_content).getText().toString().equals("供应PP原料一批"));
+        Calls.idleUntil(() -> shown(screen, R.id.tv_content).equals("供应PP原料一批"));
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recycler_image)).getAdapter().getItemCount());
 
         screen.findViewById(R.id.ll_like).performClick();
-        Calls.idleUntil(() -> text(screen.getWindow().getDecorView(), R.id.tv_zan_num).getText().toString().equals("1"));
+        Calls.idleUntil(() -> shown(screen, R.id.tv_zan_num).equals("1"));
 
         send(screen, "  ");
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         send(screen, "多少钱一吨");
-        Calls.idleUntil(() -> text(screen.getWindow().getDecorView(), R.id.tv_comment_num).getText().toString().equals("1"));
+        Calls.idleUntil(() -> shown(screen, R.id.tv_comment_num).equals("1"));
         assertEquals("多少钱一吨", text(comments(screen).getChildAt(0), R.id.tv_comment).getText().toString());
 
         comments(screen).getChildAt(0).performClick();
         send(screen, "九千");
         Calls.idleUntil(() -> replies(screen, 0).getCount() == 1);
-        assertEquals("13800000002回复了13800000002:九千", text(replies(screen, 0).getChildAt(0), R.id.tv_comment).getText().toString());
+        assertEquals("138****0002回复了138****0002:九千", text(replies(screen, 0).getChildAt(0), R.id.tv_comment).getText().toString());
 
         comments(screen).getChildAt(0).findViewById(R.id.iv_zan).performClick();
         Calls.idleUntil(() -> text(comments(screen).getChildAt(0), R.id.tv_zan_num).getText().toString().equals("1"));
@@ -105,14 +111,16 @@ public class CustomPostTest {
     /** The supply's comment screen: a reply to a reply lands under the same comment. */
     @Test
     public void aReplyToAReplyOnTheSupplyCommentScreen() throws Exception {
-        String id = publish(true, "供应PE");
-        CustomSupplyDetailActivity_ detail = Robolectric.buildActivity(CustomSupplyDetailActivity_.class,
-                CustomSupplyDetailActivity_.intent(ctx).id(id).get()).setup().get();
+        String id = publish(true, "供应PE", "");
+        ActivityController<CustomSupplyDetailActivity_> opened = Robolectric.buildActivity(CustomSupplyDetailActivity_.class,
+                CustomSupplyDetailActivity_.intent(ctx).id(id).get()).setup();
+        CustomSupplyDetailActivity_ detail = opened.get();
         send(detail, "有货吗");
-        Calls.idleUntil(() -> text(detail.getWindow().getDecorView(), R.id.tv_comment_num).getText().toString().equals("1"));
+        Calls.idleUntil(() -> shown(detail, R.id.tv_comment_num).equals("1"));
         detail.findViewById(R.id.iv_xiaoxi).performClick();
-        Intent opened = shadowOf(detail).getNextStartedActivity();
-        CustomSupplyCommentDetailActivity_ screen = Robolectric.buildActivity(CustomSupplyCommentDetailActivity_.class, opened).setup().get();
+        opened.pause().stop();
+        CustomSupplyCommentDetailActivity_ screen = Robolectric.buildActivity(CustomSupplyCommentDetailActivity_.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
         Calls.idleUntil(() -> comments(screen).getAdapter().getItemCount() == 1);
 
         comments(screen).getChildAt(0).performClick();
@@ -121,22 +129,24 @@ public class CustomPostTest {
         replies(screen, 0).getChildAt(0).performClick();
         send(screen, "多少");
         Calls.idleUntil(() -> replies(screen, 0).getCount() == 2);
-        assertEquals("13800000002回复了13800000002:多少", text(replies(screen, 0).getChildAt(1), R.id.tv_comment).getText().toString());
+        assertEquals("138****0002回复了138****0002:多少", text(replies(screen, 0).getChildAt(1), R.id.tv_comment).getText().toString());
     }
 
     /** Another user's custom purchase: liked and commented on its page; on its comment screen replied to and liked. */
     @Test
     public void aCustomPurchaseIsLikedCommentedRepliedToAndItsCommentLiked() throws Exception {
-        String id = publish(false, "求购ABS");
-        CustomPurchaseDetailActivity_ detail = Robolectric.buildActivity(CustomPurchaseDetailActivity_.class,
-                CustomPurchaseDetailActivity_.intent(ctx).id(id).get()).setup().get();
-        Calls.idleUntil(() -> text(detail.getWindow().getDecorView(), R.id.tv_content).getText().toString().equals("求购ABS"));
+        String id = publish(false, "求购ABS", "");
+        ActivityController<CustomPurchaseDetailActivity_> opened = Robolectric.buildActivity(CustomPurchaseDetailActivity_.class,
+                CustomPurchaseDetailActivity_.intent(ctx).id(id).get()).setup();
+        CustomPurchaseDetailActivity_ detail = opened.get();
+        Calls.idleUntil(() -> shown(detail, R.id.tv_content).equals("求购ABS"));
         detail.findViewById(R.id.ll_like).performClick();
-        Calls.idleUntil(() -> text(detail.getWindow().getDecorView(), R.id.tv_zan_num).getText().toString().equals("1"));
+        Calls.idleUntil(() -> shown(detail, R.id.tv_zan_num).equals("1"));
         send(detail, "我有");
-        Calls.idleUntil(() -> text(detail.getWindow().getDecorView(), R.id.tv_comment_num).getText().toString().equals("1"));
+        Calls.idleUntil(() -> shown(detail, R.id.tv_comment_num).equals("1"));
 
         detail.findViewById(R.id.iv_xiaoxi).performClick();
+        opened.pause().stop();
         CustomPurchaseCommentDetailActivity_ screen = Robolectric.buildActivity(CustomPurchaseCommentDetailActivity_.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         Calls.idleUntil(() -> comments(screen).getAdapter().getItemCount() == 1);

@@ -20,7 +20,9 @@ import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.fragment.common.BaseLazyFragment;
 import com.lorlerix.bst.model.AreaModel;
 import com.lorlerix.bst.utils.PrefsUtil;
+import com.lorlerix.common.Global;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,17 +44,13 @@ public class SupplyDemandListActivityTest {
 
     /** As the supply publish screen sends it: a new supply (no id), price and city given. */
     private void supply(String productName, String cityId) {
-        Calls.Answer a = new Calls.Answer();
-        APIManager.getInstance().publishSupply(ctx, null, PrefsUtil.getUserId(ctx), "", "0", "塑料原料", productName, "示例石化", "T30S", "",
-                "1", cityId, "", "示例路1号", "0571-00000001", "0", "0", "本色", "9000", "10", "", "", "", "", "", "", "", "", a);
-        a.get();
+        Calls.Answer.of(a -> APIManager.getInstance().publishSupply(ctx, null, PrefsUtil.getUserId(ctx), "", "0", "塑料原料", productName,
+                "示例石化", "T30S", "", "1", cityId, "", "示例路1号", "0571-00000001", "0", "0", "本色", "9000", "10", "", "", "", "", "", "", "", "", a)).get();
     }
 
     private void purchase(String productName, String cityId) {
-        Calls.Answer a = new Calls.Answer();
-        APIManager.getInstance().publishPurchase(ctx, null, PrefsUtil.getUserId(ctx), "0", "塑料原料", productName, "示例石化", "T30S", "", "",
-                "1", cityId, "", "示例路1号", "0571-00000001", "本色", "", "10", "", "", "", "", "", "", "", "", a);
-        a.get();
+        Calls.Answer.of(a -> APIManager.getInstance().publishPurchase(ctx, null, PrefsUtil.getUserId(ctx), "0", "塑料原料", productName,
+                "示例石化", "T30S", "", "", "1", cityId, "", "示例路1号", "0571-00000001", "本色", "", "10", "", "", "", "", "", "", "", "", a)).get();
     }
 
     private static SupplyDemandListActivity_ open(int tabIndex) {
@@ -110,9 +108,7 @@ public class SupplyDemandListActivityTest {
         screen.findViewById(R.id.tv_address).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivity();
         assertEquals(SelectAreaActivity_.class.getName(), picker.getComponent().getClassName());
-        Calls.Answer areas = new Calls.Answer();
-        APIManager.getInstance().getArea(ctx, areas);
-        List<AreaModel.CityListBean> groups = areas.get();
+        List<AreaModel.CityListBean> groups = Calls.Answer.of(a -> APIManager.getInstance().getArea(ctx, a)).get();
         AreaModel.CityListBean.CityBean shenzhen = groups.get(1).getCity().get(1);
         shadowOf(screen).receiveResult(picker, 1, new Intent().putExtra("areaModel", shenzhen));
 
@@ -121,5 +117,27 @@ public class SupplyDemandListActivityTest {
         View page = page(screen, 1);
         Calls.idleUntil(() -> ((RecyclerView) page.findViewById(R.id.recycler)).getAdapter().getItemCount() == 1);
         assertEquals("塑料原料\nPE T30S/示例石化", ((TextView) list(page).getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** The two circle tabs list the custom posts; a tap opens the supply's or the purchase's page. */
+    @Test
+    public void theCircleTabsListCustomPostsAndOpenThem() throws Exception {
+        String picture = Global.HeaderHOST + "file/pp.png"; // as an upload names it
+        Calls.Answer.of(a -> APIManager.getInstance().publishDefinedSupply(ctx, picture, "", "出PP", a)).get();
+        JSONObject purchase = Calls.Answer.of(a -> APIManager.getInstance().publishDefinedPurchase(ctx, "", "", "收ABS", a)).get();
+        SupplyDemandListActivity_ screen = open(2);
+        RecyclerView supplies = (RecyclerView) page(screen, 2).findViewById(R.id.recycler);
+        Calls.idleUntil(() -> supplies.getAdapter().getItemCount() == 1);
+        assertEquals("出PP", ((TextView) list(page(screen, 2)).getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        supplies.getChildAt(0).performClick();
+        assertEquals(CustomSupplyDetailActivity_.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        ((TabLayout) screen.findViewById(R.id.tab)).getTabAt(3).select();
+        View page = page(screen, 3);
+        Calls.idleUntil(() -> ((RecyclerView) page.findViewById(R.id.recycler)).getAdapter().getItemCount() == 1);
+        list(page).getChildAt(0).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CustomPurchaseDetailActivity_.class.getName(), opened.getComponent().getClassName());
+        assertEquals(purchase.getJSONObject("data").getString("id"), opened.getStringExtra("id"));
     }
 }

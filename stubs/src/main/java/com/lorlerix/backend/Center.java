@@ -204,6 +204,8 @@ public class Center {
         routes.put("searchData/enterprise_data_list", r -> {
             List<JSONObject> found = r.db.find("enterprise", x -> Market.matches(x, r.s("key"), "name", "range", "address"));
             Double lon = number(r.s("longitude")), lat = number(r.s("latitude"));
+            // a search near a position (the map) answers only the enterprises that have a point
+            if (lon != null && lat != null) found.removeIf(x -> number(str(x, "longitude")) == null || number(str(x, "latitude")) == null);
             if (lon != null && lat != null) found.sort(Comparator.comparingDouble((JSONObject x) -> {
                 Double xl = number(str(x, "longitude")), xa = number(str(x, "latitude"));
                 return xl == null || xa == null ? Double.MAX_VALUE : (xl - lon) * (xl - lon) + (xa - lat) * (xa - lat);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -19,23 +20,41 @@ import com.lorlerix.bst.R;
 import com.lorlerix.bst.activity.home.qanda.QuestionsAnswersActivity_;
 import com.lorlerix.bst.fragment.home.QuestionAnswersWcFragment_;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class SendQaActivityTest {
     private final Context ctx = Calls.context();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
         Backend.start();
         Backend.reset();
+    }
+
+    /** Starts a screen as the app does; it is closed after the test, so it hears no later test's events. */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : opened) screen.close();
     }
 
     /**
@@ -45,13 +64,12 @@ public class SendQaActivityTest {
     @Test
     public void aQuestionIsAskedAndListed() {
         Calls.signIn("13800000001");
-        QuestionsAnswersActivity_ from = Robolectric.buildActivity(QuestionsAnswersActivity_.class,
-                QuestionsAnswersActivity_.intent(ctx).get()).setup().get();
+        QuestionsAnswersActivity_ from = open(QuestionsAnswersActivity_.class, QuestionsAnswersActivity_.intent(ctx).get());
         Calls.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         from.findViewById(R.id.tv_quiz).performClick();
         ShadowActivity.IntentForResult asking = shadowOf(from).getNextStartedActivityForResult();
 
-        SendQaActivity_ screen = Robolectric.buildActivity(SendQaActivity_.class, asking.intent).setup().get();
+        SendQaActivity_ screen = open(SendQaActivity_.class, asking.intent);
         screen.findViewById(R.id.tv_send).performClick();
         assertEquals("请输入问题内容", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
@@ -65,7 +83,7 @@ public class SendQaActivityTest {
         assertTrue(from.isFinishing());
 
         Intent list = shadowOf(screen).getNextStartedActivity();
-        QuestionsAnswersActivity_ shown = Robolectric.buildActivity(QuestionsAnswersActivity_.class, list).setup().get();
+        QuestionsAnswersActivity_ shown = open(QuestionsAnswersActivity_.class, list);
         assertEquals(0, ((TabLayout) shown.findViewById(R.id.tab)).getSelectedTabPosition());
         RecyclerView free = null;
         for (android.support.v4.app.Fragment f : shown.getSupportFragmentManager().getFragments()) {

@@ -3,6 +3,7 @@ package com.lorlerix.bst.activity.home.plasticslift;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -14,20 +15,38 @@ import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.api.APIManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlasticsListActivityTest {
     private final Context ctx = Calls.context();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
         Backend.start();
         Backend.reset();
+    }
+
+    /** Starts a screen as the app does; it is closed after the test, so it hears no later test's events. */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : opened) screen.close();
     }
 
     private static String text(View parent, int id) {
@@ -45,8 +64,7 @@ public class PlasticsListActivityTest {
         }
 
         Calls.signIn("13800000002");
-        PlasticsListActivity_ list = Robolectric.buildActivity(PlasticsListActivity_.class,
-                PlasticsListActivity_.intent(ctx).get()).setup().get();
+        PlasticsListActivity_ list = open(PlasticsListActivity_.class, PlasticsListActivity_.intent(ctx).get());
         RecyclerView posts = (RecyclerView) list.findViewById(R.id.recycler);
         Calls.idleUntil(() -> posts.getAdapter().getItemCount() == 2);
         posts.measure(0, 0);
@@ -55,10 +73,10 @@ public class PlasticsListActivityTest {
         assertEquals("今天试模一次成功", text(first, R.id.tv_content));
         assertEquals("138****0001", text(first, R.id.tv_name));
         first.performClick();
-        Intent open = shadowOf(list).getNextStartedActivity();
-        assertEquals(PlasticsDetailActivity_.class.getName(), open.getComponent().getClassName());
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertEquals(PlasticsDetailActivity_.class.getName(), started.getComponent().getClassName());
 
-        PlasticsDetailActivity_ post = Robolectric.buildActivity(PlasticsDetailActivity_.class, open).setup().get();
+        PlasticsDetailActivity_ post = open(PlasticsDetailActivity_.class, started);
         TextView content = (TextView) post.findViewById(R.id.tv_content);
         Calls.idleUntil(() -> content.getText().length() > 0
                 && ((TextView) post.findViewById(R.id.tv_comment_num)).getText().length() > 0);

@@ -3,6 +3,7 @@ package com.lorlerix.bst.activity.home.plasticstop;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.lorlerix.bst.activity.Login.PasswordLoginActivity_;
 import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.model.CommentModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +30,30 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class PlasticsTopActivityTest {
     private final Context ctx = Calls.context();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
         Backend.start();
         Backend.reset();
+    }
+
+    /** Starts a screen as the app does; it is closed after the test, so it hears no later test's events. */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : opened) screen.close();
     }
 
     static View row(RecyclerView list, int position) {
@@ -52,8 +70,7 @@ public class PlasticsTopActivityTest {
     @Test
     public void aHeadlineIsReadLikedAndCommented() {
         Calls.signIn("13800000001");
-        PlasticsTopActivity_ list = Robolectric.buildActivity(PlasticsTopActivity_.class,
-                PlasticsTopActivity_.intent(ctx).get()).setup().get();
+        PlasticsTopActivity_ list = open(PlasticsTopActivity_.class, PlasticsTopActivity_.intent(ctx).get());
         RecyclerView headlines = (RecyclerView) list.findViewById(R.id.recycler);
         Calls.idleUntil(() -> headlines.getAdapter().getItemCount() == 3);
         View second = row(headlines, 1);
@@ -62,10 +79,10 @@ public class PlasticsTopActivityTest {
         assertEquals("塑料机械展会开幕", text(row(headlines, 0), R.id.tv_title));
         assertEquals("PP粒料价格本周小幅上涨", text(row(headlines, 2), R.id.tv_title));
         second.performClick();
-        Intent open = shadowOf(list).getNextStartedActivity();
-        assertEquals("2", open.getStringExtra("id"));
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertEquals("2", started.getStringExtra("id"));
 
-        TopDetailActivity_ news = Robolectric.buildActivity(TopDetailActivity_.class, open).setup().get();
+        TopDetailActivity_ news = open(TopDetailActivity_.class, started);
         TextView likes = (TextView) news.findViewById(R.id.tv_zan_num);
         Calls.idleUntil(() -> likes.getText().toString().equals("0"));
         news.findViewById(R.id.ll_like).performClick();
@@ -95,14 +112,15 @@ public class PlasticsTopActivityTest {
         Calls.signIn("13800000002");
         ActivityController<TopDetailActivity_> detail = Robolectric.buildActivity(TopDetailActivity_.class,
                 TopDetailActivity_.intent(ctx).id("1").get()).setup();
+        opened.add(detail);
         TextView count = (TextView) detail.get().findViewById(R.id.tv_comment_num);
         TextView likes = (TextView) detail.get().findViewById(R.id.tv_zan_num);
         Calls.idleUntil(() -> count.getText().toString().equals("1") && likes.getText().length() > 0);
         detail.get().findViewById(R.id.iv_xiaoxi).performClick();
-        Intent open = shadowOf(detail.get()).getNextStartedActivity();
+        Intent started = shadowOf(detail.get()).getNextStartedActivity();
         detail.pause().stop();
 
-        CommentDetailActivity_ screen = Robolectric.buildActivity(CommentDetailActivity_.class, open).setup().get();
+        CommentDetailActivity_ screen = open(CommentDetailActivity_.class, started);
         RecyclerView comments = (RecyclerView) screen.findViewById(R.id.recycler_comment);
         Calls.idleUntil(() -> comments.getAdapter().getItemCount() == 1);
         View comment = row(comments, 0);
@@ -133,8 +151,7 @@ public class PlasticsTopActivityTest {
         answered.get();
 
         Calls.signIn("13800000003");
-        CommentDetailActivity_ screen = Robolectric.buildActivity(CommentDetailActivity_.class,
-                CommentDetailActivity_.intent(ctx).id("1").get()).setup().get();
+        CommentDetailActivity_ screen = open(CommentDetailActivity_.class, CommentDetailActivity_.intent(ctx).id("1").get());
         RecyclerView comments = (RecyclerView) screen.findViewById(R.id.recycler_comment);
         Calls.idleUntil(() -> comments.getAdapter().getItemCount() == 1);
         ListView replies = (ListView) row(comments, 0).findViewById(R.id.listView);
@@ -152,10 +169,10 @@ public class PlasticsTopActivityTest {
     /** Liking a headline while logged out asks to log in first. */
     @Test
     public void aLikeAsksALoggedOutUserToLogIn() {
-        TopDetailActivity_ news = Robolectric.buildActivity(TopDetailActivity_.class,
-                TopDetailActivity_.intent(ctx).id("1").get()).setup().get();
+        TopDetailActivity_ news = open(TopDetailActivity_.class, TopDetailActivity_.intent(ctx).id("1").get());
         TextView likes = (TextView) news.findViewById(R.id.tv_zan_num);
-        Calls.idleUntil(() -> likes.getText().length() > 0);
+        TextView count = (TextView) news.findViewById(R.id.tv_comment_num);
+        Calls.idleUntil(() -> likes.getText().length() > 0 && count.getText().length() > 0);
         news.findViewById(R.id.ll_like).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("确认登录？", text(ask.getWindow().getDecorView(), R.id.textView55));

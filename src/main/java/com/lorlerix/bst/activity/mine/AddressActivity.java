@@ -191,9 +191,10 @@ public class AddressActivity extends BaseActivity {
             public void Success(Context context, Object model) {
                 mProgressDialog.hide();
                 // Only the two positions in the event are changed locally, keeping one default
-                // without reloading the list.
-                models.get(nowPos).setIsDefault("1");
+                // without reloading the list; the old one is cleared first, as both may be the
+                // same row.
                 models.get(lastPos).setIsDefault("0");
+                models.get(nowPos).setIsDefault("1");
                 adapter.notifyDataSetChanged();
             }
 

@@ -559,7 +559,7 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusUtil.isRegistered(this);
+        EventBusUtil.unregister(this);
     }
 
     @Override

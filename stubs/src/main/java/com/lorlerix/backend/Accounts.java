@@ -26,6 +26,8 @@ public class Accounts {
     /** The UserBean keys the app reads; all are answered as text. */
     private static final String[] USER_KEYS = {"mobile", "name", "avatar", "qq", "wx", "address", "position", "company",
             "telphone", "range", "imgsUrl", "level", "background", "link", "balance", "card", "integrity", "alipay", "wxpay"};
+    /** The profile keys whose share filled in is the user's completeness ("integrity", in percent). */
+    private static final String[] PROFILE = {"name", "avatar", "position", "company", "address", "telphone", "link", "range"};
 
     static void register(Map<String, Handler> routes) {
         routes.put("getVericode", Accounts::vericode);
@@ -163,10 +165,13 @@ public class Accounts {
         return ok(session(r.db, u));
     }
 
-    /** A user as the app's UserBean: every key as text, counts and place names computed. */
+    /** A user as the app's UserBean: every key as text, counts, completeness and place names computed. */
     static JSONObject bean(Store db, JSONObject u) {
         JSONObject b = new JSONObject(true).fluentPut("id", u.getString("id"));
         for (String k : USER_KEYS) b.put(k, u.getString(k) == null ? "" : u.getString(k));
+        int filled = 0;
+        for (String k : PROFILE) if (!b.getString(k).isEmpty()) filled++;
+        b.put("integrity", String.valueOf(filled * 100 / PROFILE.length));
         Common.place(db, b, u.getString("provinceId"), u.getString("cityId"), u.getString("areaId"));
         b.put("follow", String.valueOf(db.following(u.getString("id"))));
         b.put("fans", String.valueOf(db.followers(u.getString("id"))));

@@ -143,9 +143,9 @@ public class DrawCashActivity extends BaseActivity {
     //微信提现
     void drawCashWxPay() {
         showBlackLoading();
-        APIManager.getInstance().drawCashAlipay(this,
+        APIManager.getInstance().drawCashWx(this,
                 et_draw_count.getText().toString(),
-                PrefsUtil.getString(this, "alipay"),
+                PrefsUtil.getString(this, "wxpay"),
                 new APIManager.APIManagerInterface.common_object() {
                     @Override
                     public void Success(Context context, Object model) {

@@ -85,6 +85,8 @@ public class SettingsTest {
         assertNull(PrefsUtil.getToken(ctx));
         assertFalse(EMClient.getInstance().isLoggedInBefore());
         assertTrue(JPushInterface.isPushStopped(ctx));
+        SettingActivity_ again = start(SettingActivity_.class, SettingActivity_.intent(ctx).get());
+        assertFalse(again.findViewById(R.id.rl_quit).isShown());
     }
 
     @Test
@@ -98,7 +100,7 @@ public class SettingsTest {
         Calls.idleUntil(() -> true);
         assertTrue(hx.isChecked());
 
-        hx.setChecked(false);
+        hx.performClick();
         Calls.idleUntil(() -> !ctx.getSharedPreferences("hx_settings", 0).getBoolean("setting_msg_notification", true));
         assertEquals("0", Backend.store().get("user", me).getString("notifySwitch"));
 

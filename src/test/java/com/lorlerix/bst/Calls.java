@@ -17,7 +17,9 @@ import com.lorlerix.bst.model.UserModel;
 import com.lorlerix.bst.utils.PrefsUtil;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import javax.imageio.ImageIO;
@@ -25,6 +27,7 @@ import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -140,5 +143,19 @@ public class Calls {
         data.setClipData(clip);
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, data);
         shadowOf(getMainLooper()).idle();
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts a screen as the app does; closeAll() (in a test's @After) closes it, so it hears no later test's events. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    public static void closeAll() {
+        for (ActivityController<?> screen : opened) screen.close();
+        opened.clear();
     }
 }

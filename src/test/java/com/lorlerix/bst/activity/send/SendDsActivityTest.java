@@ -22,10 +22,10 @@ import com.lorlerix.bst.activity.mine.MySPActivity_;
 import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.utils.PrefsUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +39,11 @@ public class SendDsActivityTest {
     public void setUp() {
         Backend.start();
         Backend.reset();
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     private static void type(View form, int id, String text) {
@@ -64,7 +69,7 @@ public class SendDsActivityTest {
 
     /** Opens my supply-and-purchase screen at a tab and returns its list once it shows that many rows. */
     private RecyclerView myList(int tab, int rows) {
-        MySPActivity_ mine = Robolectric.buildActivity(MySPActivity_.class, MySPActivity_.intent(ctx).get()).setup().get();
+        MySPActivity_ mine = Calls.open(MySPActivity_.class, MySPActivity_.intent(ctx).get());
         ((TabLayout) mine.findViewById(R.id.tab)).getTabAt(tab).select();
         Calls.idleUntil(() -> page(mine, tab) != null);
         RecyclerView list = (RecyclerView) page(mine, tab).findViewById(R.id.recycler);
@@ -86,14 +91,11 @@ public class SendDsActivityTest {
     @Test
     public void aTemplateSupplyIsCheckedPublishedAndFoundInMySupplies() {
         Calls.signIn("13800000001");
-        SelectSendTypeActivity_ menu = Robolectric.buildActivity(SelectSendTypeActivity_.class,
-                SelectSendTypeActivity_.intent(ctx).get()).setup().get();
+        SelectSendTypeActivity_ menu = Calls.open(SelectSendTypeActivity_.class, SelectSendTypeActivity_.intent(ctx).get());
         menu.findViewById(R.id.tv_cjxfb).performClick();
-        NewSendActivity_ choose = Robolectric.buildActivity(NewSendActivity_.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
+        NewSendActivity_ choose = Calls.open(NewSendActivity_.class, shadowOf(menu).getNextStartedActivity());
         choose.findViewById(R.id.btn_mb_send).performClick();
-        SendDsTemplateActivity_ screen = Robolectric.buildActivity(SendDsTemplateActivity_.class,
-                shadowOf(choose).getNextStartedActivity()).setup().get();
+        SendDsTemplateActivity_ screen = Calls.open(SendDsTemplateActivity_.class, shadowOf(choose).getNextStartedActivity());
 
         View form = screen.sendSupplyTemplateFragment.getView();
         form.findViewById(R.id.tv_pz).performClick();
@@ -117,8 +119,7 @@ public class SendDsActivityTest {
     @Test
     public void aTemplatePurchaseIsPublishedAndFoundInMyPurchases() {
         Calls.signIn("13800000001");
-        SendDsTemplateActivity_ screen = Robolectric.buildActivity(SendDsTemplateActivity_.class,
-                SendDsTemplateActivity_.intent(ctx).get()).setup().get();
+        SendDsTemplateActivity_ screen = Calls.open(SendDsTemplateActivity_.class, SendDsTemplateActivity_.intent(ctx).get());
         screen.findViewById(R.id.tv_qg).performClick();
         Calls.idleUntil(() -> screen.sendPurchaseTemplateFragment.getUserVisibleHint());
         View form = screen.sendPurchaseTemplateFragment.getView();
@@ -140,8 +141,7 @@ public class SendDsActivityTest {
     @Test
     public void customSupplyAndPurchaseArePublishedAndFoundInMyLists() {
         Calls.signIn("13800000001");
-        SendDsCustomActivity_ screen = Robolectric.buildActivity(SendDsCustomActivity_.class,
-                SendDsCustomActivity_.intent(ctx).get()).setup().get();
+        SendDsCustomActivity_ screen = Calls.open(SendDsCustomActivity_.class, SendDsCustomActivity_.intent(ctx).get());
         View form = screen.sendSupplyFragment.getView();
         form.findViewById(R.id.tv_send).performClick();
         assertEquals("请输入产品详情描述", ShadowToast.getTextOfLatestToast());
@@ -149,8 +149,7 @@ public class SendDsActivityTest {
         form.findViewById(R.id.tv_send).performClick();
         assertListOpens(screen, 2);
 
-        SendDsCustomActivity_ again = Robolectric.buildActivity(SendDsCustomActivity_.class,
-                SendDsCustomActivity_.intent(ctx).get()).setup().get();
+        SendDsCustomActivity_ again = Calls.open(SendDsCustomActivity_.class, SendDsCustomActivity_.intent(ctx).get());
         again.findViewById(R.id.tv_qg).performClick();
         Calls.idleUntil(() -> again.sendPurchaseFragment.getUserVisibleHint());
         type(again.sendPurchaseFragment.getView(), R.id.et_content, "求购ABS边角料");

@@ -16,10 +16,10 @@ import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.activity.home.plasticslift.PlasticsListActivity_;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,13 +33,17 @@ public class SendPostsActivityTest {
         Backend.reset();
     }
 
+    @After
+    public void tearDown() {
+        Calls.closeAll();
+    }
+
     /** Two pictures picked for a post go up with it; the plastic-life list opens on the post and its two pictures. */
     @Test
     public void aPostWithPicturesIsPublishedAndListed() throws Exception {
         Calls.signIn("13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SendPostsActivity_ screen = Robolectric.buildActivity(SendPostsActivity_.class,
-                SendPostsActivity_.intent(ctx).get()).setup().get();
+        SendPostsActivity_ screen = Calls.open(SendPostsActivity_.class, SendPostsActivity_.intent(ctx).get());
         EditText content = (EditText) screen.findViewById(R.id.et_content);
         shadowOf(screen).setCurrentFocus(content); // the user taps into the field
         content.setText("今天试模顺利");
@@ -57,7 +61,7 @@ public class SendPostsActivityTest {
         Intent list = shadowOf(screen).getNextStartedActivity();
         assertEquals(PlasticsListActivity_.class.getName(), list.getComponent().getClassName());
 
-        PlasticsListActivity_ life = Robolectric.buildActivity(PlasticsListActivity_.class, list).setup().get();
+        PlasticsListActivity_ life = Calls.open(PlasticsListActivity_.class, list);
         RecyclerView rows = (RecyclerView) life.findViewById(R.id.recycler);
         Calls.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
         Calls.layout(rows);

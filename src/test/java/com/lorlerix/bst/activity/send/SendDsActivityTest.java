@@ -183,4 +183,27 @@ public class SendDsActivityTest {
         RecyclerView reopened = myList(0, 1);
         assertNotEquals(deleted, ((TextView) reopened.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
+
+    /** Republishing one of my supplies opens the template filled in and updates that supply, not a new one. */
+    @Test
+    public void republishingMySupplyUpdatesIt() {
+        Calls.signIn("13800000001");
+        Calls.Answer.of(a -> APIManager.getInstance().publishSupply(ctx, null, PrefsUtil.getUserId(ctx), "", "0", "塑料原料", "PP",
+                "中石化", "T30S", "", "", "", "", "", "13800000009", "0", "0", "", "8000", "", "", "", "", "", "", "", "", "", a)).get();
+        RecyclerView mine = myList(0, 1);
+        MySPActivity_ screen = (MySPActivity_) mine.getContext();
+        mine.getChildAt(0).findViewById(R.id.tv_send).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        SendDsTemplateActivity_ template = Calls.open(SendDsTemplateActivity_.class, edit);
+        assertEquals("发布供应", ((TextView) template.findViewById(R.id.tv_title)).getText().toString());
+        View form = template.sendSupplyTemplateFragment.getView();
+        assertEquals("T30S", ((TextView) form.findViewById(R.id.et_ph)).getText().toString());
+        type(form, R.id.et_jg, "7900");
+        form.findViewById(R.id.tv_send).performClick();
+        assertListOpens(template, 0);
+
+        shadowOf(screen).receiveResult(edit, android.app.Activity.RESULT_CANCELED, null);
+        Calls.idleUntil(() -> "7900".contentEquals(((TextView) mine.getChildAt(0).findViewById(R.id.tv_price)).getText()));
+        assertEquals(1, Backend.store().all("supply").size());
+    }
 }

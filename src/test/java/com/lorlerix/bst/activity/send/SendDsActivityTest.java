@@ -87,7 +87,7 @@ public class SendDsActivityTest {
         return null;
     }
 
-    /** Reached from the publish menu; a missing brand is refused, then the supply is published and listed as mine. */
+    /** Reached from the publish menu; a missing brand and a melt index over 100000 are refused, then the supply is published and listed as mine. */
     @Test
     public void aTemplateSupplyIsCheckedPublishedAndFoundInMySupplies() {
         Calls.signIn("13800000001");
@@ -107,6 +107,10 @@ public class SendDsActivityTest {
         form.findViewById(R.id.tv_send).performClick();
         assertEquals("牌号不能为空", ShadowToast.getTextOfLatestToast());
         type(form, R.id.et_ph, "T30S");
+        type(form, R.id.et_rz, "200000");
+        form.findViewById(R.id.tv_send).performClick();
+        assertEquals("参数不能大于十万", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.et_rz, "25");
         form.findViewById(R.id.tv_send).performClick();
         assertListOpens(screen, 0);
 
@@ -141,7 +145,9 @@ public class SendDsActivityTest {
     @Test
     public void customSupplyAndPurchaseArePublishedAndFoundInMyLists() {
         Calls.signIn("13800000001");
-        SendDsCustomActivity_ screen = Calls.open(SendDsCustomActivity_.class, SendDsCustomActivity_.intent(ctx).get());
+        NewSendActivity_ choose = Calls.open(NewSendActivity_.class, NewSendActivity_.intent(ctx).get());
+        choose.findViewById(R.id.btn_zdy_send).performClick();
+        SendDsCustomActivity_ screen = Calls.open(SendDsCustomActivity_.class, shadowOf(choose).getNextStartedActivity());
         View form = screen.sendSupplyFragment.getView();
         form.findViewById(R.id.tv_send).performClick();
         assertEquals("请输入产品详情描述", ShadowToast.getTextOfLatestToast());

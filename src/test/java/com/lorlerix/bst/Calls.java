@@ -4,7 +4,9 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.lorlerix.backend.Backend;
 import com.lorlerix.bst.api.APIManager;
@@ -12,8 +14,10 @@ import com.lorlerix.bst.model.UserModel;
 import com.lorlerix.bst.utils.PrefsUtil;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -87,5 +91,28 @@ public class Calls {
         UserModel user = login.get();
         PrefsUtil.setUser(context(), user);
         return user.getUser().getId();
+    }
+
+    /**
+     * Starts the app as the launcher does: the MAIN/LAUNCHER activity the manifest declares, from
+     * the launcher's intent; waits out the splash and returns the screen the splash opened.
+     */
+    public static Activity launch() {
+        Intent launcher = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        Activity splash = open(launcher);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue("the splash stays", splash.isFinishing());
+        return open(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Starts (create, start, resume) the activity that an intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(c, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -97,12 +97,15 @@ public class MainActivity extends BaseActivity {
             transaction.hide(fragments[current]);
         }
         if (fragments[index].isAdded()) {
-            fragments[index].setUserVisibleHint(true);
             transaction.show(fragments[index]);
         } else {
+            // Added unseen and then shown, so a page's first load (the search page adds pages of
+            // its own to this fragment manager) runs after the add, not inside it.
+            fragments[index].setUserVisibleHint(false);
             transaction.add(R.id.fl_content, fragments[index]);
         }
-        transaction.commit();
+        transaction.commitNow();
+        fragments[index].setUserVisibleHint(true);
         current = index;
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTextColor(getResources().getColor(i == index ? R.color.main_color : R.color.font_black_9));

@@ -51,6 +51,7 @@ public class SupplyDemandListFragment extends BaseLazyFragment {
         EventBusUtil.register(this);
         cityId = getArguments().getString("cityId");
         type = getArguments().getInt("type");
+        key = getArguments().getString("key");
         // pageIndex is reset so the first request loads page 1 and clears the list.
         pageIndex = 1;
         initData();

@@ -1,0 +1,64 @@
+package com.lorlerix.bst.activity.launch;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorlerix.backend.Backend;
+import com.lorlerix.bst.Calls;
+import com.lorlerix.bst.R;
+import com.lorlerix.bst.activity.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The app's start from the launcher: the splash, the guide pages on the first start only, then
+ * the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchActivityTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        Backend.reset();
+    }
+
+    static ViewPager pager(View v) {
+        if (v instanceof ViewPager) return (ViewPager) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ViewPager p = pager(((ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theFirstStartShowsTheGuidePagesThenTheMainScreenLaterStartsGoStraightThere() {
+        GuidePageActivity guide = (GuidePageActivity) Calls.launch();
+        ViewPager pages = pager(guide.findViewById(R.id.bannerView));
+        assertEquals(4, pages.getAdapter().getCount());
+        View tryIt = guide.findViewById(R.id.iv_tiyan);
+        assertEquals(View.GONE, tryIt.getVisibility());
+        pages.setCurrentItem(3);
+        assertEquals(View.VISIBLE, tryIt.getVisibility());
+        tryIt.performClick();
+        MainActivity main = Calls.open(shadowOf(guide).getNextStartedActivity());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.bannerView).isShown());
+
+        Activity again = Calls.launch();
+        assertTrue(again instanceof MainActivity);
+    }
+}

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.lorlerix.backend.Backend;
 import com.lorlerix.bst.api.APIManager;
@@ -130,5 +134,26 @@ public class Calls {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Waits until the main screen's home page shows the carousel and the headlines (answered with
+     * the page's other first requests).
+     */
+    public static void homeShown(Activity main) {
+        ViewPager banner = pagerIn(main.findViewById(R.id.bannerView));
+        RecyclerView headlines = (RecyclerView) main.findViewById(R.id.recycler_sltt);
+        idleUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0
+                && headlines.getAdapter() != null && headlines.getAdapter().getItemCount() > 0);
+    }
+
+    /** The pager inside a view (e.g. a banner's). */
+    public static ViewPager pagerIn(View v) {
+        if (v instanceof ViewPager) return (ViewPager) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ViewPager p = pagerIn(((ViewGroup) v).getChildAt(i));
+            if (p != null) return p;
+        }
+        return null;
     }
 }

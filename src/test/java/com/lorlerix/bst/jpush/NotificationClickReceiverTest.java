@@ -87,10 +87,12 @@ public class NotificationClickReceiverTest {
 
     @Test
     public void aTappedPushStartsTheAppWhenItIsNotRunning() {
-        Calls.launch();
+        Calls.launch(); // the first start, with its guide pages
+
         LaunchActivity splash = Calls.open(tap("{\"type\":\"2\",\"balance\":\"25.00\"}"));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
         MainActivity main = Calls.open(shadowOf(splash).getNextStartedActivity());
+        Calls.homeShown(main);
         LucencyActivity lucency = Calls.open(shadowOf(main).getNextStartedActivity());
         MyBalanceActivity balance = Calls.open(shadowOf(lucency).getNextStartedActivity());
         assertEquals("¥ 25.00", ((TextView) balance.findViewById(R.id.tv_balance)).getText().toString());
@@ -98,6 +100,7 @@ public class NotificationClickReceiverTest {
         splash = Calls.open(tap("{\"type\":\"4\",\"noticeId\":\"\"}"));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
         main = Calls.open(shadowOf(splash).getNextStartedActivity());
+        Calls.homeShown(main);
         Intent pushes = shadowOf(main).getNextStartedActivity();
         assertEquals(MyPushInfoActivity_.class.getName(), pushes.getComponent().getClassName());
         assertEquals("1", pushes.getStringExtra("type"));

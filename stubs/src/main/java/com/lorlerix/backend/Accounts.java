@@ -170,6 +170,8 @@ public class Accounts {
         Common.place(db, b, u.getString("provinceId"), u.getString("cityId"), u.getString("areaId"));
         b.put("follow", String.valueOf(db.following(u.getString("id"))));
         b.put("fans", String.valueOf(db.followers(u.getString("id"))));
+        // the user's posts (the "my posts" figure)
+        b.put("card", String.valueOf(db.find("plastic", x -> u.getString("id").equals(x.getString("userId"))).size()));
         b.put("isExpert", Market.expertOf(db, u.getString("id")) != null ? "1" : "0");
         return b;
     }

@@ -1,6 +1,5 @@
 package com.lorlerix.bst.activity.launch;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.lorlerix.backend.Backend;
 import com.lorlerix.bst.Calls;
@@ -33,21 +31,10 @@ public class LaunchActivityTest {
         Backend.reset();
     }
 
-    static ViewPager pager(View v) {
-        if (v instanceof ViewPager) return (ViewPager) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ViewPager p = pager(((ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theFirstStartShowsTheGuidePagesThenTheMainScreenLaterStartsGoStraightThere() {
         GuidePageActivity guide = (GuidePageActivity) Calls.launch();
-        ViewPager pages = pager(guide.findViewById(R.id.bannerView));
+        ViewPager pages = Calls.pagerIn(guide.findViewById(R.id.bannerView));
         assertEquals(4, pages.getAdapter().getCount());
         View tryIt = guide.findViewById(R.id.iv_tiyan);
         assertEquals(View.GONE, tryIt.getVisibility());
@@ -55,10 +42,10 @@ public class LaunchActivityTest {
         assertEquals(View.VISIBLE, tryIt.getVisibility());
         tryIt.performClick();
         MainActivity main = Calls.open(shadowOf(guide).getNextStartedActivity());
-        shadowOf(getMainLooper()).idle();
-        assertTrue(main.findViewById(R.id.bannerView).isShown());
+        Calls.homeShown(main);
 
         Activity again = Calls.launch();
         assertTrue(again instanceof MainActivity);
+        Calls.homeShown(again);
     }
 }

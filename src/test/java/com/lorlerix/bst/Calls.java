@@ -98,8 +98,13 @@ public class Calls {
         Answer registered = new Answer();
         api.register(context(), phone, "secret1", Backend.lastCode(phone), registered);
         registered.get();
+        return logIn(phone);
+    }
+
+    /** Logs in a user signed up before (as signIn did) and keeps the user as the login screen does. */
+    public static String logIn(String phone) {
         Answer login = new Answer();
-        api.login(context(), phone, 0, "secret1", null, login);
+        APIManager.getInstance().login(context(), phone, 0, "secret1", null, login);
         UserModel user = login.get();
         PrefsUtil.setUser(context(), user);
         return user.getUser().getId();

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lorlerix.backend.Backend.Handler;
 import com.lorlerix.backend.Backend.Req;
 
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -154,6 +155,9 @@ public class Community {
                 .fluentPut("comment_list", r.page(views(top, c -> comment(r.db, c, viewer)))));
     }
 
+    /** The notice codes of the app's notification list (MyPushInfoActivity): a comment on news, a question, a post, a custom supply, a custom purchase. */
+    private static final List<String> NOTICE = Arrays.asList("news", "ask", "plastic", "dsupply", "dpurchase");
+
     private static JSONObject send(Req r, String kind, String idKey) throws Backend.Relogin {
         JSONObject me = r.me();
         JSONObject target = r.db.get(kind, r.s(idKey));
@@ -176,7 +180,7 @@ public class Community {
             c.put("replyTo", to);
         }
         r.db.add("comment", c);
-        r.db.notify(to, me.getString("id"), "5", target.getString("id"), r.s("content"),
+        r.db.notify(to, me.getString("id"), String.valueOf(NOTICE.indexOf(kind)), target.getString("id"), r.s("content"),
                 str(target, kind.equals("news") ? "title" : "content"), false);
         return ok(comment(r.db, c, me.getString("id")));
     }

@@ -222,7 +222,7 @@ public class Market {
                 && x.getString("userId").equals(me.getString("id"))) != null) return fail(1, "您已申请过该样品");
         JSONObject a = r.db.add("sample", new JSONObject().fluentPut("userId", me.getString("id"))
                 .fluentPut("supplyId", s.getString("id")).fluentPut("ownerId", s.getString("userId")).fluentPut("status", "0"));
-        r.db.notify(s.getString("userId"), me.getString("id"), "2", s.getString("id"), me.getString("name") + "申请了样品", str(s, "productName"), false);
+        r.db.notify(s.getString("userId"), me.getString("id"), "3", s.getString("id"), me.getString("name") + "申请了样品", str(s, "productName"), true);
         return ok(new JSONObject().fluentPut("id", a.getString("id")));
     }
 

@@ -1,0 +1,100 @@
+package com.lorlerix.bst.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.lorlerix.backend.Backend;
+import com.lorlerix.bst.Calls;
+import com.lorlerix.bst.Calls.Answer;
+import com.lorlerix.bst.R;
+import com.lorlerix.bst.activity.home.gongqiu.SupplyDemandDetailActivity_;
+import com.lorlerix.bst.activity.home.plasticslift.PlasticsDetailActivity_;
+import com.lorlerix.bst.api.APIManager;
+import com.lorlerix.bst.model.PlasticsListModel;
+import com.lorlerix.bst.model.SupplyModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The push messages and the notifications the backend keeps for the user, and where a tap on one leads. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPushInfoActivityTest {
+    private final Context ctx = Calls.context();
+    private final APIManager api = APIManager.getInstance();
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        Backend.reset();
+    }
+
+    /** Opens the list of that type and waits for its rows. */
+    private RecyclerView open(String type, int rows) {
+        MyPushInfoActivity_ screen = Robolectric.buildActivity(MyPushInfoActivity_.class,
+                MyPushInfoActivity_.intent(ctx).type(type).get()).setup().get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler);
+        Calls.idleUntil(() -> list.getChildCount() == rows);
+        return list;
+    }
+
+    static String text(RecyclerView list, int id) {
+        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    static Intent tap(RecyclerView list) {
+        list.getChildAt(0).performClick();
+        return shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
+    }
+
+    /** A supply that matches my push wish, and a sample applied for on my supply, come as pushes. */
+    @Test
+    public void pushesLeadToTheSupplyAndToTheSampleRecords() {
+        Calls.signIn("13800000051");
+        Answer.of(a -> api.joinPush(ctx, "塑料原料", "PP", "", "", a)).get();
+        String seller = Calls.signIn("13800000052");
+        Answer.of(a -> api.publishSupply(ctx, null, seller, "", "0", "塑料原料", "PP", "中石化", "T30S", "", "1", "11", "111",
+                "示例路1号", "13800000009", "0", "1", "白色", "8000", "20", "", "", "", "", "", "", "", "", a)).get();
+        String supply = Answer.of(a -> api.supplyList(ctx, "", "", 1, a)).<List<SupplyModel.SupplyListBean>>get().get(0).getId();
+
+        Calls.logIn("13800000051");
+        Answer.of(a -> api.applySample(ctx, supply, a)).get();
+        RecyclerView pushes = open("1", 1);
+        assertEquals("有新的供货：PP", text(pushes, R.id.tv_content));
+        Intent next = tap(pushes);
+        assertEquals(SupplyDemandDetailActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(supply, next.getStringExtra("id"));
+
+        Calls.logIn("13800000052");
+        RecyclerView sellers = open("1", 1);
+        assertEquals("138****0051申请了样品", text(sellers, R.id.tv_content));
+        assertEquals(SampleRecordActivity_.class.getName(), tap(sellers).getComponent().getClassName());
+    }
+
+    /** A comment on my post comes as a notification that opens the post. */
+    @Test
+    public void aCommentOnMyPostLeadsToThePost() {
+        Calls.signIn("13800000053");
+        Answer.of(a -> api.publishPlasticLife(ctx, "", "", "今天调了一个新色", a)).get();
+        String post = Answer.of(a -> api.mySendPlastic(ctx, 1, a)).<List<PlasticsListModel>>get().get(0).getId();
+        Calls.signIn("13800000054");
+        Answer.of(a -> api.sendPlasticComment(ctx, post, "颜色不错", 0, 0, 0, a)).get();
+
+        Calls.logIn("13800000053");
+        RecyclerView notices = open("2", 1);
+        assertEquals("颜色不错", text(notices, R.id.tv_content));
+        assertEquals("今天调了一个新色", text(notices, R.id.tv_title));
+        Intent next = tap(notices);
+        assertEquals(PlasticsDetailActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(post, next.getStringExtra("id"));
+    }
+}

@@ -41,12 +41,10 @@ public class MyReplyPlasticLifeAdapter extends CommonAdapter<ReplyPlasticModel> 
         ImageUtils.setImageUrlDefaultHead(mContext, header, listModel.getAvatar());
         viewHolder.setText(R.id.tv_name, listModel.getName());
         viewHolder.setText(R.id.tv_time, listModel.getCreateTime());
-        // The labels as written pair "reply" with getPlasticContent and "original post" with
-        // getRepliesContent.
-        viewHolder.setText(R.id.tv_replies_content, "回复：" + listModel.getPlasticContent());
+        viewHolder.setText(R.id.tv_replies_content, "回复：" + listModel.getRepliesContent());
 
         viewHolder.setText(R.id.tv_send_time, listModel.getPlasticTime());
-        viewHolder.setText(R.id.tv_send_content, "原贴：" + listModel.getRepliesContent());
+        viewHolder.setText(R.id.tv_send_content, "原贴：" + listModel.getPlasticContent());
 
         viewHolder.setText(R.id.tv_comments, listModel.getComments());
 

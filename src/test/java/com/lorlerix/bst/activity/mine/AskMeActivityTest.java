@@ -1,0 +1,93 @@
+package com.lorlerix.bst.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lorlerix.backend.Backend;
+import com.lorlerix.bst.Calls;
+import com.lorlerix.bst.Calls.Answer;
+import com.lorlerix.bst.R;
+import com.lorlerix.bst.activity.home.qanda.QuestionsAnswersDetailActivity_;
+import com.lorlerix.bst.api.APIManager;
+import com.lorlerix.hx.ui.ChatActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Questions asked of me as an expert: listed unfinished, answered (an empty answer refused), then listed finished. */
+@RunWith(RobolectricTestRunner.class)
+public class AskMeActivityTest {
+    private final Context ctx = Calls.context();
+    private final APIManager api = APIManager.getInstance();
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        Backend.reset();
+    }
+
+    static RecyclerView list(AskMeActivity_ screen, int page) {
+        Fragment f = screen.getSupportFragmentManager().getFragments().get(page);
+        return f.getView() == null ? null : (RecyclerView) f.getView().findViewById(R.id.recycler);
+    }
+
+    @Test
+    public void aQuestionToMeIsAnsweredAndMovesToFinished() {
+        String me = Calls.signIn("13800000061");
+        Answer.of(a -> api.becomeExpert(ctx, "", "0", "张工", "1", "成型缺陷", "13800000061", "注塑二十年", a)).get();
+        JSONObject expert = Backend.store().first("expert", x -> me.equals(x.getString("userId")));
+        expert.put("status", "2");
+        String asker = Calls.signIn("13800000062");
+        Answer.of(a -> api.publishAsk(ctx, asker, "1", "成型缺陷", "", "", "缩痕怎么办", "1", "", expert.getString("id"), a)).get();
+        String ask = Backend.store().all("ask").get(0).getString("id");
+
+        Calls.logIn("13800000061");
+        ActivityController<AskMeActivity_> c = Robolectric.buildActivity(AskMeActivity_.class, AskMeActivity_.intent(ctx).get()).setup();
+        AskMeActivity_ screen = c.get();
+        Calls.idleUntil(() -> list(screen, 0).getChildCount() == 1);
+        RecyclerView open = list(screen, 0);
+        assertEquals("缩痕怎么办", ((TextView) open.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("138****0062", ((TextView) open.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        open.getChildAt(0).performClick();
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(asker, chat.getStringExtra("userId"));
+        c.pause().stop().destroy();
+
+        QuestionsAnswersDetailActivity_ detail = Robolectric.buildActivity(QuestionsAnswersDetailActivity_.class,
+                QuestionsAnswersDetailActivity_.intent(ctx).id(ask).get()).setup().get();
+        Calls.idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_content)).getText().length() > 0);
+        detail.findViewById(R.id.iv_send_comment).performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        EditText answer = (EditText) detail.findViewById(R.id.et_write_comment);
+        answer.requestFocus();
+        shadowOf(detail).setCurrentFocus(answer); // the user's tap on the field; Robolectric keeps focus apart
+        answer.setText("提高保压压力和时间");
+        detail.findViewById(R.id.iv_send_comment).performClick();
+        Calls.idleUntil(() -> answer.getText().length() == 0);
+
+        AskMeActivity_ again = Robolectric.buildActivity(AskMeActivity_.class, AskMeActivity_.intent(ctx).get()).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Calls.idleUntil(() -> !loading.isShowing());
+        assertEquals(0, list(again, 0).getAdapter().getItemCount());
+        ((TabLayout) again.findViewById(R.id.tab)).getTabAt(1).select();
+        Calls.idleUntil(() -> list(again, 1) != null && list(again, 1).getChildCount() == 1);
+        assertEquals("缩痕怎么办", ((TextView) list(again, 1).getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+    }
+}

@@ -4,7 +4,9 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.lorlerix.backend.Backend;
 import com.lorlerix.bst.api.APIManager;
@@ -12,8 +14,11 @@ import com.lorlerix.bst.model.UserModel;
 import com.lorlerix.bst.utils.PrefsUtil;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -108,5 +113,23 @@ public class Calls {
         UserModel user = login.get();
         PrefsUtil.setUser(context(), user);
         return user.getUser().getId();
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts a screen with that intent, as the app does; closeAll() ends it. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /**
+     * Ends the screens open() started (in an @After), so their event-bus subscriptions do not
+     * answer the events of later tests.
+     */
+    public static void closeAll() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        opened.clear();
     }
 }

@@ -21,12 +21,11 @@ import com.lorlerix.bst.activity.home.qanda.QuestionsAnswersDetailActivity_;
 import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.hx.ui.ChatActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +39,11 @@ public class AskMeActivityTest {
     public void setUp() {
         Backend.start();
         Backend.reset();
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     static RecyclerView list(AskMeActivity_ screen, int page) {
@@ -58,8 +62,7 @@ public class AskMeActivityTest {
         String ask = Backend.store().all("ask").get(0).getString("id");
 
         Calls.logIn("13800000061");
-        ActivityController<AskMeActivity_> c = Robolectric.buildActivity(AskMeActivity_.class, AskMeActivity_.intent(ctx).get()).setup();
-        AskMeActivity_ screen = c.get();
+        AskMeActivity_ screen = Calls.open(AskMeActivity_.class, AskMeActivity_.intent(ctx).get());
         Calls.idleUntil(() -> list(screen, 0).getChildCount() == 1);
         RecyclerView open = list(screen, 0);
         assertEquals("缩痕怎么办", ((TextView) open.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
@@ -68,10 +71,8 @@ public class AskMeActivityTest {
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(asker, chat.getStringExtra("userId"));
-        c.pause().stop().destroy();
 
-        QuestionsAnswersDetailActivity_ detail = Robolectric.buildActivity(QuestionsAnswersDetailActivity_.class,
-                QuestionsAnswersDetailActivity_.intent(ctx).id(ask).get()).setup().get();
+        QuestionsAnswersDetailActivity_ detail = Calls.open(QuestionsAnswersDetailActivity_.class, QuestionsAnswersDetailActivity_.intent(ctx).id(ask).get());
         Calls.idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_content)).getText().length() > 0);
         detail.findViewById(R.id.iv_send_comment).performClick();
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -82,7 +83,7 @@ public class AskMeActivityTest {
         detail.findViewById(R.id.iv_send_comment).performClick();
         Calls.idleUntil(() -> answer.getText().length() == 0);
 
-        AskMeActivity_ again = Robolectric.buildActivity(AskMeActivity_.class, AskMeActivity_.intent(ctx).get()).setup().get();
+        AskMeActivity_ again = Calls.open(AskMeActivity_.class, AskMeActivity_.intent(ctx).get());
         Dialog loading = ShadowDialog.getLatestDialog();
         Calls.idleUntil(() -> !loading.isShowing());
         assertEquals(0, list(again, 0).getAdapter().getItemCount());

@@ -12,10 +12,10 @@ import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.api.APIManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** My fans and my follows: one user follows another through the app's follow call. */
@@ -29,6 +29,11 @@ public class FansFollowTest {
         Backend.reset();
     }
 
+    @After
+    public void tearDown() {
+        Calls.closeAll();
+    }
+
     static String text(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
@@ -40,14 +45,14 @@ public class FansFollowTest {
         String a = Calls.signIn("13800000021");
         Calls.Answer.of(x -> APIManager.getInstance().toFollow(ctx, b, x)).get();
 
-        MyFollowActivity_ follows = Robolectric.buildActivity(MyFollowActivity_.class, MyFollowActivity_.intent(ctx).get()).setup().get();
+        MyFollowActivity_ follows = Calls.open(MyFollowActivity_.class, MyFollowActivity_.intent(ctx).get());
         RecyclerView list = (RecyclerView) follows.findViewById(R.id.recycler);
         Calls.idleUntil(() -> list.getChildCount() == 1);
         assertEquals("138****0022", text(list, 0, R.id.tv_name));
         assertEquals("已关注", text(list, 0, R.id.tv_gz));
 
         Calls.logIn("13800000022");
-        MyFansActivity_ fans = Robolectric.buildActivity(MyFansActivity_.class, MyFansActivity_.intent(ctx).get()).setup().get();
+        MyFansActivity_ fans = Calls.open(MyFansActivity_.class, MyFansActivity_.intent(ctx).get());
         RecyclerView fanList = (RecyclerView) fans.findViewById(R.id.recycler);
         Calls.idleUntil(() -> fanList.getChildCount() == 1);
         assertEquals("138****0021", text(fanList, 0, R.id.tv_name));

@@ -14,10 +14,10 @@ import com.lorlerix.bst.Calls.Answer;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.api.APIManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** My questions and my answers, each in its tab. */
@@ -30,6 +30,11 @@ public class MyAskActivityTest {
     public void setUp() {
         Backend.start();
         Backend.reset();
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     static RecyclerView list(MyAskActivity_ screen, int page) {
@@ -50,7 +55,7 @@ public class MyAskActivityTest {
         Answer.of(a -> api.publishAsk(ctx, me, "1", "成型缺陷", "", "", "飞边怎么处理", "0", "", "", a)).get();
         Answer.of(a -> api.sendAskComment(ctx, theirs, "原料先烘干", 0, 0, 0, a)).get();
 
-        MyAskActivity_ screen = Robolectric.buildActivity(MyAskActivity_.class, MyAskActivity_.intent(ctx).get()).setup().get();
+        MyAskActivity_ screen = Calls.open(MyAskActivity_.class, MyAskActivity_.intent(ctx).get());
         Calls.idleUntil(() -> list(screen, 0).getChildCount() == 1);
         assertEquals("飞边怎么处理", text(list(screen, 0), R.id.tv_content));
         ((TabLayout) screen.findViewById(R.id.tab)).getTabAt(1).select();

@@ -31,12 +31,11 @@ import com.lorlerix.bst.model.SupplyModel;
 import com.lorlerix.bst.utils.PrefsUtil;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -50,6 +49,11 @@ public class MyCollectActivityTest {
     public void setUp() {
         Backend.start();
         Backend.reset();
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     static <T extends Fragment> T page(FragmentManager fm, Class<T> kind) {
@@ -99,8 +103,7 @@ public class MyCollectActivityTest {
         Answer.of(a -> api.askCollect(ctx, ask, a)).get();
         Answer.of(a -> api.plasticCollect(ctx, plastic, a)).get();
 
-        ActivityController<MyCollectActivity_> c = Robolectric.buildActivity(MyCollectActivity_.class, MyCollectActivity_.intent(ctx).get()).setup();
-        MyCollectActivity_ screen = c.get();
+        MyCollectActivity_ screen = Calls.open(MyCollectActivity_.class, MyCollectActivity_.intent(ctx).get());
         FragmentManager fm = screen.getSupportFragmentManager();
         Fragment products = page(fm, CollectProductFragment_.class);
         FragmentManager pm = products.getChildFragmentManager();
@@ -130,6 +133,5 @@ public class MyCollectActivityTest {
         Calls.idleUntil(() -> Backend.store().all("collect").size() == 6);
         assertEquals(0, list(posts).getAdapter().getItemCount());
         assertTrue(Answer.of(a -> api.plasticCollectList(ctx, 1, a)).<List<?>>get().isEmpty());
-        c.pause().stop().destroy();
     }
 }

@@ -16,12 +16,11 @@ import com.lorlerix.bst.R;
 import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.model.PlasticsListModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -35,6 +34,11 @@ public class MyPlasticActivityTest {
     public void setUp() {
         Backend.start();
         Backend.reset();
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     static RecyclerView list(Fragment f) {
@@ -61,8 +65,7 @@ public class MyPlasticActivityTest {
         Answer.of(a -> api.publishPlasticLife(ctx, "", "", "今天调了一个新色", a)).get();
         Answer.of(a -> api.sendPlasticComment(ctx, theirs, "多少钱一公斤", 0, 0, 0, a)).get();
 
-        ActivityController<MyPlasticActivity_> c = Robolectric.buildActivity(MyPlasticActivity_.class, MyPlasticActivity_.intent(ctx).get()).setup();
-        MyPlasticActivity_ screen = c.get();
+        MyPlasticActivity_ screen = Calls.open(MyPlasticActivity_.class, MyPlasticActivity_.intent(ctx).get());
         Fragment posts = screen.getSupportFragmentManager().getFragments().get(0);
         Calls.idleUntil(() -> list(posts).getChildCount() == 1);
         assertEquals("今天调了一个新色", ((TextView) list(posts).getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
@@ -75,6 +78,5 @@ public class MyPlasticActivityTest {
         assertEquals("回复：多少钱一公斤", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_replies_content)).getText().toString());
         assertEquals("原贴：新到一批色母", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_send_content)).getText().toString());
         deleteOnly(screen, replies, "comment", 0);
-        c.pause().stop().destroy();
     }
 }

@@ -18,10 +18,10 @@ import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.model.PlasticsListModel;
 import com.lorlerix.bst.model.SupplyModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -38,10 +38,14 @@ public class MyPushInfoActivityTest {
         Backend.reset();
     }
 
+    @After
+    public void tearDown() {
+        Calls.closeAll();
+    }
+
     /** Opens the list of that type and waits for its rows. */
     private RecyclerView open(String type, int rows) {
-        MyPushInfoActivity_ screen = Robolectric.buildActivity(MyPushInfoActivity_.class,
-                MyPushInfoActivity_.intent(ctx).type(type).get()).setup().get();
+        MyPushInfoActivity_ screen = Calls.open(MyPushInfoActivity_.class, MyPushInfoActivity_.intent(ctx).type(type).get());
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler);
         Calls.idleUntil(() -> list.getChildCount() == rows);
         return list;

@@ -20,12 +20,11 @@ import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.fragment.mine.SampleRecordFragment_;
 import com.lorlerix.bst.model.SupplyModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -42,6 +41,11 @@ public class SampleRecordActivityTest {
         Backend.reset();
     }
 
+    @After
+    public void tearDown() {
+        Calls.closeAll();
+    }
+
     @Test
     public void anAppliedSampleIsListedOpenedAndDeleted() {
         String seller = Calls.signIn("13800000041");
@@ -51,9 +55,7 @@ public class SampleRecordActivityTest {
         Calls.signIn("13800000042");
         Answer.of(a -> api.applySample(ctx, supply, a)).get();
 
-        ActivityController<SampleRecordActivity_> c = Robolectric.buildActivity(SampleRecordActivity_.class,
-                SampleRecordActivity_.intent(ctx).get()).setup();
-        SampleRecordActivity_ screen = c.get();
+        SampleRecordActivity_ screen = Calls.open(SampleRecordActivity_.class, SampleRecordActivity_.intent(ctx).get());
         ((TabLayout) screen.findViewById(R.id.tab)).getTabAt(1).select();
         SampleRecordFragment_ mine = (SampleRecordFragment_) screen.getSupportFragmentManager().getFragments().get(1);
         Calls.idleUntil(() -> mine.getView() != null && ((RecyclerView) mine.getView().findViewById(R.id.recycler)).getChildCount() == 1);
@@ -65,8 +67,7 @@ public class SampleRecordActivityTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(SupplyDemandDetailActivity_.class.getName(), detail.getComponent().getClassName());
         assertEquals(supply, detail.getStringExtra("id"));
-        SampleDetailActivity_ sample = Robolectric.buildActivity(SampleDetailActivity_.class,
-                SampleDetailActivity_.intent(ctx).id(supply).get()).setup().get();
+        SampleDetailActivity_ sample = Calls.open(SampleDetailActivity_.class, SampleDetailActivity_.intent(ctx).id(supply).get());
         TextView title = (TextView) sample.findViewById(R.id.tv_title);
         Calls.idleUntil(() -> title.getText().length() > 0);
         assertEquals("塑料原料/PP T30S/中石化", title.getText().toString());
@@ -79,6 +80,5 @@ public class SampleRecordActivityTest {
         confirm.findViewById(R.id.btn_ok).performClick();
         Calls.idleUntil(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(Backend.store().all("sample").isEmpty());
-        c.pause().stop().destroy();
     }
 }

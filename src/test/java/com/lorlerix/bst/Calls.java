@@ -20,8 +20,10 @@ import com.lorlerix.bst.utils.PrefsUtil;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -106,8 +108,13 @@ public class Calls {
         Answer registered = new Answer();
         api.register(context(), phone, "secret1", Backend.lastCode(phone), registered);
         registered.get();
+        return logIn(phone);
+    }
+
+    /** Logs in a user signed up before (as signIn did) and keeps the user as the login screen does. */
+    public static String logIn(String phone) {
         Answer login = new Answer();
-        api.login(context(), phone, 0, "secret1", null, login);
+        APIManager.getInstance().login(context(), phone, 0, "secret1", null, login);
         UserModel user = login.get();
         PrefsUtil.setUser(context(), user);
         return user.getUser().getId();
@@ -130,7 +137,7 @@ public class Calls {
     public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(c, intent).setup().get();
+            return open(c, intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -155,5 +162,23 @@ public class Calls {
             if (p != null) return p;
         }
         return null;
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts a screen with that intent, as the app does; closeAll() ends it. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /**
+     * Ends the screens open() started (in an @After), so their event-bus subscriptions do not
+     * answer the events of later tests.
+     */
+    public static void closeAll() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        opened.clear();
     }
 }

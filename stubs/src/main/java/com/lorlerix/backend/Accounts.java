@@ -170,7 +170,8 @@ public class Accounts {
         Common.place(db, b, u.getString("provinceId"), u.getString("cityId"), u.getString("areaId"));
         b.put("follow", String.valueOf(db.following(u.getString("id"))));
         b.put("fans", String.valueOf(db.followers(u.getString("id"))));
-        b.put("isExpert", Market.expertOf(db, u.getString("id")) != null ? "1" : "0");
+        JSONObject expert = Market.expertOf(db, u.getString("id"));
+        b.put("isExpert", expert == null ? "0" : Market.approved(expert) ? "1" : "2");
         return b;
     }
 

@@ -1,0 +1,201 @@
+package com.lorlerix.bst.activity.home.specialist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import com.alibaba.fastjson.JSONObject;
+import com.lorlerix.bst.activity.search.SubmitSuccessActivity_;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import java.io.File;
+import java.io.FileOutputStream;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lorlerix.backend.Backend;
+import com.lorlerix.bst.Calls;
+import com.lorlerix.bst.R;
+import com.lorlerix.bst.api.APIManager;
+import com.lorlerix.bst.model.ExpertModel;
+import com.lorlerix.bst.utils.WxPayUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpecialistScreensTest {
+    private final Context ctx = Calls.context();
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        Backend.reset();
+    }
+
+    private static ListView list(android.app.Activity screen) {
+        return (ListView) screen.findViewById(R.id.list_view);
+    }
+
+    /** The expert home's first tab lists the seeded experts of that field; a row opens the expert. */
+    @Test
+    public void expertsAreBrowsedByField() {
+        Calls.signIn("13800000001");
+        SpecialistActivity_ screen = Robolectric.buildActivity(SpecialistActivity_.class,
+                SpecialistActivity_.intent(ctx).get()).setup().get();
+        TextView become = (TextView) screen.findViewById(R.id.tv_become);
+        Calls.idleUntil(() -> become.getText().toString().equals("成为专家"));
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.viewPager);
+        ListView first = (ListView) pager.getChildAt(0).findViewById(R.id.list_view);
+        Calls.idleUntil(() -> first.getAdapter() != null && first.getAdapter().getCount() == 1);
+        assertEquals("王工", ((ExpertModel) first.getAdapter().getItem(0)).getName());
+        first.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SpecialistDetailActivity_.class.getName(), detail.getComponent().getClassName());
+        assertEquals("201", detail.getStringExtra("id"));
+    }
+
+    /** An empty search is refused; a keyword lists the experts it matches. */
+    @Test
+    public void expertsAreSearched() {
+        SearchExpertActivity_ screen = Robolectric.buildActivity(SearchExpertActivity_.class,
+                SearchExpertActivity_.intent(ctx).get()).setup().get();
+        EditText search = (EditText) screen.findViewById(R.id.et_search);
+        shadowOf(screen).setCurrentFocus(search);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("关键字不能为空", ShadowToast.getTextOfLatestToast());
+
+        search.setText("配色");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ListAdapter found = list(screen).getAdapter();
+        Calls.idleUntil(() -> found.getCount() == 1);
+        assertEquals("李工", ((ExpertModel) found.getItem(0)).getName());
+    }
+
+    /**
+     * An expert's page, then their paid service: Alipay and WeChat can't complete here, a balance
+     * payment without the balance is refused, and the service stays unpaid.
+     */
+    @Test
+    public void anExpertsServiceIsAskedForAndStaysUnpaid() {
+        Calls.signIn("13800000001");
+        SpecialistDetailActivity_ detail = Robolectric.buildActivity(SpecialistDetailActivity_.class,
+                SpecialistDetailActivity_.intent(ctx).id("201").get()).setup().get();
+        TextView fee = (TextView) detail.findViewById(R.id.tv_fee);
+        Calls.idleUntil(() -> fee.getText().length() > 0);
+        assertEquals("咨询 (50元/次)", fee.getText().toString());
+        assertEquals("王工", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        fee.performClick();
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BuyServiceActivity_.class.getName(), opened.getComponent().getClassName());
+
+        BuyServiceActivity_ buy = Robolectric.buildActivity(BuyServiceActivity_.class, opened).setup().get();
+        assertEquals("¥50", ((TextView) buy.findViewById(R.id.tv_price)).getText().toString());
+        buy.findViewById(R.id.tv_buy).performClick();
+        Calls.idleUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertFalse(buy.isFinishing());
+
+        WxPayUtils.WX_APP_ID = null;
+        buy.findViewById(R.id.rl_weixin).performClick();
+        buy.findViewById(R.id.tv_buy).performClick();
+        Calls.idleUntil(() -> WxPayUtils.WX_APP_ID != null);
+        assertFalse(buy.isFinishing());
+
+        buy.findViewById(R.id.rl_balance).performClick();
+        buy.findViewById(R.id.tv_buy).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((TextView) pop.getContentView().findViewById(R.id.et_psd)).setText("secret1");
+        pop.getContentView().findViewById(R.id.tv_zf).performClick();
+        Calls.idleUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(buy.isFinishing());
+
+        Calls.Answer again = new Calls.Answer();
+        APIManager.getInstance().expert_detail(ctx, "201", again);
+        assertEquals("0", ((ExpertModel) again.get()).getIsPay());
+    }
+
+    /** Writes a small picture where a picker or the cropper would leave one. */
+    static Uri picture(Uri where) throws Exception {
+        File file = new File(where.getPath());
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return where;
+    }
+
+    /**
+     * Applying to become an expert: an avatar picked, cropped and uploaded, a field chosen; the
+     * application waits for review and the expert home then says so.
+     */
+    @Test
+    public void anApplicationToBecomeAnExpertIsSent() throws Exception {
+        String me = Calls.signIn("13800000001");
+        ActivityController<SpecialistActivity_> homeScreen = Robolectric.buildActivity(SpecialistActivity_.class,
+                SpecialistActivity_.intent(ctx).get()).setup();
+        SpecialistActivity_ home = homeScreen.get();
+        TextView become = (TextView) home.findViewById(R.id.tv_become);
+        Calls.idleUntil(() -> become.getText().toString().equals("成为专家"));
+        become.performClick();
+        BecomeSpecialistActivity_ form = Robolectric.buildActivity(BecomeSpecialistActivity_.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.findViewById(R.id.iv_photo).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_xiangce).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        Uri picked = picture(Uri.fromFile(new File(ctx.getCacheDir(), "picked.png")));
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        ShadowActivity.IntentForResult crop = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(picked, crop.intent.getData());
+        Uri cropped = picture((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(form).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        Calls.idleUntil(() -> !form.headStr.isEmpty());
+
+        form.findViewById(R.id.tv_specialty).performClick();
+        AlertDialog fields = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((ViewGroup) fields.findViewById(R.id.tfl_territory)).getChildAt(1).performClick();
+        fields.findViewById(R.id.tv_affirm).performClick();
+        assertEquals("成型缺陷", ((TextView) form.findViewById(R.id.tv_specialty)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_name)).setText("赵工");
+        ((EditText) form.findViewById(R.id.tv_phone)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.et_intro)).setText("注塑成型十年。");
+        form.findViewById(R.id.tv_send).performClick();
+        Calls.idleUntil(form::isFinishing);
+        assertEquals(SubmitSuccessActivity_.class.getName(),
+                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+
+        JSONObject applied = Backend.store().first("expert", x -> me.equals(x.getString("userId")));
+        assertEquals("1", applied.getString("status"));
+        assertEquals(form.headStr, applied.getString("avatar"));
+        assertEquals("1", applied.getString("type"));
+        assertEquals("成型缺陷", applied.getString("typeName"));
+
+        homeScreen.pause().resume();
+        Calls.idleUntil(() -> become.getText().toString().equals("正在审核中"));
+        assertFalse(become.isEnabled());
+    }
+}

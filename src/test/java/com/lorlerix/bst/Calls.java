@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.lorlerix.backend.Backend;
 import com.lorlerix.bst.api.APIManager;
@@ -14,6 +16,9 @@ import com.lorlerix.bst.utils.PrefsUtil;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -87,5 +92,15 @@ public class Calls {
         UserModel user = login.get();
         PrefsUtil.setUser(context(), user);
         return user.getUser().getId();
+    }
+
+    /** Writes a small picture where a photo picker or the cropper would leave one. */
+    public static Uri picture(Uri where) throws IOException {
+        File file = new File(where.getPath());
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return where;
     }
 }

@@ -869,7 +869,7 @@ public class EnterEnterpriseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusUtil.isRegistered(this);
+        EventBusUtil.unregister(this);
     }
 
     @Click

@@ -33,22 +33,23 @@ public class DiscountsBuyActivityTest {
         Backend.reset();
     }
 
-    private void publish(String productName, String cityId) {
+    private int publish(String productName, String cityId) throws Exception {
         JSONArray tiers = new JSONArray();
         tiers.add(new com.alibaba.fastjson.JSONObject(true).fluentPut("price", "9000").fluentPut("count", "10"));
         Calls.Answer published = new Calls.Answer();
         APIManager.getInstance().publishCrowdFunding(ctx, null, PrefsUtil.getUserId(ctx), "0", "塑料原料", productName, "示例石化", "T30S",
                 "", "", "1", cityId, "", "示例路1号", "0571-00000001", String.valueOf(System.currentTimeMillis() + 86_400_000L),
                 tiers, "", "", "", "", "", "", "", "", "", published);
-        published.get();
+        org.json.JSONObject answer = published.get();
+        return Integer.parseInt(new org.json.JSONObject(answer.getString("data")).getString("id"));
     }
 
-    /** What was published is listed; a city picked in the area filter narrows the list to it. */
+    /** What was published is listed; a city picked in the area filter narrows the list to it; a row opens it. */
     @Test
-    public void theListShowsWhatWasPublishedAndFiltersByTheChosenCity() {
+    public void theListShowsWhatWasPublishedAndFiltersByTheChosenCity() throws Exception {
         Calls.signIn("13800000001");
         publish("PP", "11");
-        publish("ABS", "22");
+        int abs = publish("ABS", "22");
 
         DiscountsBuyActivity_ screen = Robolectric.buildActivity(DiscountsBuyActivity_.class,
                 DiscountsBuyActivity_.intent(ctx).get()).setup().get();
@@ -68,5 +69,10 @@ public class DiscountsBuyActivityTest {
         recycler.layout(0, 0, 1000, 2000);
         assertEquals("塑料原料\nABS T30S/示例石化",
                 ((TextView) recycler.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        recycler.getChildAt(0).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DiscountsBuyDetailActivity_.class.getName(), detail.getComponent().getClassName());
+        assertEquals(abs, detail.getIntExtra("id", 0));
     }
 }

@@ -4,33 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.Manifest;
 import android.app.Activity;
-import android.graphics.Bitmap;
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v7.app.AlertDialog;
-import android.view.ViewGroup;
-import com.alibaba.fastjson.JSONObject;
-import com.lorlerix.bst.activity.search.SubmitSuccessActivity_;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import java.io.File;
-import java.io.FileOutputStream;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lorlerix.backend.Backend;
 import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.R;
+import com.lorlerix.bst.activity.search.SubmitSuccessActivity_;
 import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.model.ExpertModel;
 import com.lorlerix.bst.utils.WxPayUtils;
@@ -41,7 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpecialistScreensTest {
@@ -51,10 +52,6 @@ public class SpecialistScreensTest {
     public void setUp() {
         Backend.start();
         Backend.reset();
-    }
-
-    private static ListView list(android.app.Activity screen) {
-        return (ListView) screen.findViewById(R.id.list_view);
     }
 
     /** The expert home's first tab lists the seeded experts of that field; a row opens the expert. */
@@ -75,6 +72,25 @@ public class SpecialistScreensTest {
         assertEquals("201", detail.getStringExtra("id"));
     }
 
+    /** The recommended experts, the most followed first; a row opens the expert. */
+    @Test
+    public void recommendedExpertsAreListed() {
+        Calls.signIn("13800000001");
+        Calls.Answer followed = new Calls.Answer();
+        APIManager.getInstance().toFollow(ctx, "102", followed);
+        followed.get();
+        ExpertRecommendActivity_ screen = Robolectric.buildActivity(ExpertRecommendActivity_.class,
+                ExpertRecommendActivity_.intent(ctx).get()).setup().get();
+        RecyclerView recycler = (RecyclerView) screen.findViewById(R.id.recycler);
+        Calls.idleUntil(() -> recycler.getAdapter().getItemCount() == 3);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1000, 2000);
+        View first = recycler.getChildAt(0);
+        assertEquals("李工", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        first.performClick();
+        assertEquals("202", shadowOf(screen).getNextStartedActivity().getStringExtra("id"));
+    }
+
     /** An empty search is refused; a keyword lists the experts it matches. */
     @Test
     public void expertsAreSearched() {
@@ -87,7 +103,7 @@ public class SpecialistScreensTest {
 
         search.setText("配色");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        ListAdapter found = list(screen).getAdapter();
+        ListAdapter found = ((ListView) screen.findViewById(R.id.list_view)).getAdapter();
         Calls.idleUntil(() -> found.getCount() == 1);
         assertEquals("李工", ((ExpertModel) found.getItem(0)).getName());
     }
@@ -134,16 +150,6 @@ public class SpecialistScreensTest {
         assertEquals("0", ((ExpertModel) again.get()).getIsPay());
     }
 
-    /** Writes a small picture where a picker or the cropper would leave one. */
-    static Uri picture(Uri where) throws Exception {
-        File file = new File(where.getPath());
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return where;
-    }
-
     /**
      * Applying to become an expert: an avatar picked, cropped and uploaded, a field chosen; the
      * application waits for review and the expert home then says so.
@@ -167,11 +173,11 @@ public class SpecialistScreensTest {
                 .findViewById(R.id.tv_xiangce).performClick();
         ShadowActivity.IntentForResult album = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
-        Uri picked = picture(Uri.fromFile(new File(ctx.getCacheDir(), "picked.png")));
+        Uri picked = Calls.picture(Uri.fromFile(new File(ctx.getCacheDir(), "picked.png")));
         shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
         ShadowActivity.IntentForResult crop = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(picked, crop.intent.getData());
-        Uri cropped = picture((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Uri cropped = Calls.picture((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         shadowOf(form).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
         Calls.idleUntil(() -> !form.headStr.isEmpty());
 

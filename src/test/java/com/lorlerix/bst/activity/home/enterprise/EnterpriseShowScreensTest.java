@@ -27,6 +27,7 @@ import com.lorlerix.bst.model.AreaModel;
 import com.lorlerix.bst.model.PcdModel;
 import com.lorlerix.bst.utils.PrefsUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,15 +38,30 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseShowScreensTest {
     private final Context ctx = Calls.context();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
         Backend.start();
         Backend.reset();
+    }
+
+    /** Starts a screen as the app does; it is closed after the test, so it hears no later test's events. */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : opened) screen.close();
     }
 
     private static void layout(RecyclerView recycler) {
@@ -72,8 +88,7 @@ public class EnterpriseShowScreensTest {
         String shenzhen = approvedShow("13800000002", "示例注塑厂", "2", "22");
         Calls.signIn("13800000003");
 
-        EnterpriseShowActivity_ screen = Robolectric.buildActivity(EnterpriseShowActivity_.class,
-                EnterpriseShowActivity_.intent(ctx).get()).setup().get();
+        EnterpriseShowActivity_ screen = open(EnterpriseShowActivity_.class, EnterpriseShowActivity_.intent(ctx).get());
         RecyclerView recycler = (RecyclerView) screen.findViewById(R.id.recycler);
         Calls.idleUntil(() -> recycler.getAdapter().getItemCount() == 2);
 
@@ -90,9 +105,9 @@ public class EnterpriseShowScreensTest {
         assertEquals("示例注塑厂", name.getText().toString());
 
         recycler.getChildAt(0).performClick();
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals(EnterpriseDetailActivity_.class.getName(), opened.getComponent().getClassName());
-        assertEquals(Integer.parseInt(shenzhen), opened.getIntExtra("id", 0));
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EnterpriseDetailActivity_.class.getName(), started.getComponent().getClassName());
+        assertEquals(Integer.parseInt(shenzhen), started.getIntExtra("id", 0));
     }
 
     /** A show made from a template opens as its web page, titled with the enterprise's name. */
@@ -101,16 +116,15 @@ public class EnterpriseShowScreensTest {
         String id = approvedShow("13800000001", "示例改性厂", "1", "11");
         Backend.store().get("show", id).put("isTemplate", "1");
         Calls.signIn("13800000002");
-        EnterpriseShowActivity_ screen = Robolectric.buildActivity(EnterpriseShowActivity_.class,
-                EnterpriseShowActivity_.intent(ctx).get()).setup().get();
+        EnterpriseShowActivity_ screen = open(EnterpriseShowActivity_.class, EnterpriseShowActivity_.intent(ctx).get());
         RecyclerView recycler = (RecyclerView) screen.findViewById(R.id.recycler);
         Calls.idleUntil(() -> recycler.getAdapter().getItemCount() == 1);
         layout(recycler);
         recycler.getChildAt(0).performClick();
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ShowWebActivity_.class.getName(), opened.getComponent().getClassName());
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShowWebActivity_.class.getName(), started.getComponent().getClassName());
 
-        ShowWebActivity_ web = Robolectric.buildActivity(ShowWebActivity_.class, opened).setup().get();
+        ShowWebActivity_ web = open(ShowWebActivity_.class, started);
         TextView title = (TextView) web.findViewById(R.id.tv_title);
         Calls.idleUntil(() -> title.getText().length() > 0);
         assertEquals("示例改性厂", title.getText().toString());
@@ -132,12 +146,13 @@ public class EnterpriseShowScreensTest {
 
         ActivityController<EnterpriseShowActivity_> showScreen = Robolectric.buildActivity(EnterpriseShowActivity_.class,
                 EnterpriseShowActivity_.intent(ctx).get()).setup();
+        opened.add(showScreen);
         EnterpriseShowActivity_ show = showScreen.get();
         TextView become = (TextView) show.findViewById(R.id.tv_become);
         Calls.idleUntil(() -> become.getText().toString().equals("加入企业秀"));
         become.performClick();
         ShadowActivity.IntentForResult join = shadowOf(show).getNextStartedActivityForResult();
-        EnterEnterpriseActivity_ form = Robolectric.buildActivity(EnterEnterpriseActivity_.class, join.intent).setup().get();
+        EnterEnterpriseActivity_ form = open(EnterEnterpriseActivity_.class, join.intent);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -174,7 +189,7 @@ public class EnterpriseShowScreensTest {
         layout(products);
         products.getChildAt(0).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
-        SelectProductActivity_ picker = Robolectric.buildActivity(SelectProductActivity_.class, pick.intent).setup().get();
+        SelectProductActivity_ picker = open(SelectProductActivity_.class, pick.intent);
         RecyclerView mine = (RecyclerView) picker.findViewById(R.id.recycler);
         Calls.idleUntil(() -> mine.getAdapter().getItemCount() == 1);
         layout(mine);

@@ -31,6 +31,7 @@ import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.model.ExpertModel;
 import com.lorlerix.bst.utils.WxPayUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +44,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpecialistScreensTest {
     private final Context ctx = Calls.context();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -54,12 +58,23 @@ public class SpecialistScreensTest {
         Backend.reset();
     }
 
+    /** Starts a screen as the app does; it is closed after the test, so it hears no later test's events. */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : opened) screen.close();
+    }
+
     /** The expert home's first tab lists the seeded experts of that field; a row opens the expert. */
     @Test
     public void expertsAreBrowsedByField() {
         Calls.signIn("13800000001");
-        SpecialistActivity_ screen = Robolectric.buildActivity(SpecialistActivity_.class,
-                SpecialistActivity_.intent(ctx).get()).setup().get();
+        SpecialistActivity_ screen = open(SpecialistActivity_.class, SpecialistActivity_.intent(ctx).get());
         TextView become = (TextView) screen.findViewById(R.id.tv_become);
         Calls.idleUntil(() -> become.getText().toString().equals("成为专家"));
         ViewPager pager = (ViewPager) screen.findViewById(R.id.viewPager);
@@ -79,8 +94,7 @@ public class SpecialistScreensTest {
         Calls.Answer followed = new Calls.Answer();
         APIManager.getInstance().toFollow(ctx, "102", followed);
         followed.get();
-        ExpertRecommendActivity_ screen = Robolectric.buildActivity(ExpertRecommendActivity_.class,
-                ExpertRecommendActivity_.intent(ctx).get()).setup().get();
+        ExpertRecommendActivity_ screen = open(ExpertRecommendActivity_.class, ExpertRecommendActivity_.intent(ctx).get());
         RecyclerView recycler = (RecyclerView) screen.findViewById(R.id.recycler);
         Calls.idleUntil(() -> recycler.getAdapter().getItemCount() == 3);
         recycler.measure(0, 0);
@@ -94,8 +108,7 @@ public class SpecialistScreensTest {
     /** An empty search is refused; a keyword lists the experts it matches. */
     @Test
     public void expertsAreSearched() {
-        SearchExpertActivity_ screen = Robolectric.buildActivity(SearchExpertActivity_.class,
-                SearchExpertActivity_.intent(ctx).get()).setup().get();
+        SearchExpertActivity_ screen = open(SearchExpertActivity_.class, SearchExpertActivity_.intent(ctx).get());
         EditText search = (EditText) screen.findViewById(R.id.et_search);
         shadowOf(screen).setCurrentFocus(search);
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -115,17 +128,16 @@ public class SpecialistScreensTest {
     @Test
     public void anExpertsServiceIsAskedForAndStaysUnpaid() {
         Calls.signIn("13800000001");
-        SpecialistDetailActivity_ detail = Robolectric.buildActivity(SpecialistDetailActivity_.class,
-                SpecialistDetailActivity_.intent(ctx).id("201").get()).setup().get();
+        SpecialistDetailActivity_ detail = open(SpecialistDetailActivity_.class, SpecialistDetailActivity_.intent(ctx).id("201").get());
         TextView fee = (TextView) detail.findViewById(R.id.tv_fee);
         Calls.idleUntil(() -> fee.getText().length() > 0);
         assertEquals("咨询 (50元/次)", fee.getText().toString());
         assertEquals("王工", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         fee.performClick();
-        Intent opened = shadowOf(detail).getNextStartedActivity();
-        assertEquals(BuyServiceActivity_.class.getName(), opened.getComponent().getClassName());
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BuyServiceActivity_.class.getName(), started.getComponent().getClassName());
 
-        BuyServiceActivity_ buy = Robolectric.buildActivity(BuyServiceActivity_.class, opened).setup().get();
+        BuyServiceActivity_ buy = open(BuyServiceActivity_.class, started);
         assertEquals("¥50", ((TextView) buy.findViewById(R.id.tv_price)).getText().toString());
         buy.findViewById(R.id.tv_buy).performClick();
         Calls.idleUntil(() -> ShadowToast.shownToastCount() == 1);
@@ -159,12 +171,12 @@ public class SpecialistScreensTest {
         String me = Calls.signIn("13800000001");
         ActivityController<SpecialistActivity_> homeScreen = Robolectric.buildActivity(SpecialistActivity_.class,
                 SpecialistActivity_.intent(ctx).get()).setup();
+        opened.add(homeScreen);
         SpecialistActivity_ home = homeScreen.get();
         TextView become = (TextView) home.findViewById(R.id.tv_become);
         Calls.idleUntil(() -> become.getText().toString().equals("成为专家"));
         become.performClick();
-        BecomeSpecialistActivity_ form = Robolectric.buildActivity(BecomeSpecialistActivity_.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        BecomeSpecialistActivity_ form = open(BecomeSpecialistActivity_.class, shadowOf(home).getNextStartedActivity());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -4,9 +4,15 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.lorlerix.backend.Backend;
 import com.lorlerix.bst.api.APIManager;
@@ -14,11 +20,13 @@ import com.lorlerix.bst.model.UserModel;
 import com.lorlerix.bst.utils.PrefsUtil;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -118,5 +126,49 @@ public class Calls {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return where;
+    }
+
+    /**
+     * Starts the app as the launcher does: the MAIN/LAUNCHER activity the manifest declares, from
+     * the launcher's intent; waits out the splash and returns the screen the splash opened.
+     */
+    public static Activity launch() {
+        Intent launcher = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        Activity splash = open(launcher);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue("the splash stays", splash.isFinishing());
+        return open(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Starts (create, start, resume) the activity that an intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(c, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Waits until the main screen's home page shows the carousel and the headlines (answered with
+     * the page's other first requests).
+     */
+    public static void homeShown(Activity main) {
+        ViewPager banner = pagerIn(main.findViewById(R.id.bannerView));
+        RecyclerView headlines = (RecyclerView) main.findViewById(R.id.recycler_sltt);
+        idleUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0
+                && headlines.getAdapter() != null && headlines.getAdapter().getItemCount() > 0);
+    }
+
+    /** The pager inside a view (e.g. a banner's). */
+    public static ViewPager pagerIn(View v) {
+        if (v instanceof ViewPager) return (ViewPager) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ViewPager p = pagerIn(((ViewGroup) v).getChildAt(i));
+            if (p != null) return p;
+        }
+        return null;
     }
 }

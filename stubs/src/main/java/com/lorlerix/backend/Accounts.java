@@ -177,7 +177,8 @@ public class Accounts {
         b.put("fans", String.valueOf(db.followers(u.getString("id"))));
         // the user's posts (the "my posts" figure)
         b.put("card", String.valueOf(db.find("plastic", x -> u.getString("id").equals(x.getString("userId"))).size()));
-        b.put("isExpert", Market.expertOf(db, u.getString("id")) != null ? "1" : "0");
+        JSONObject expert = Market.expertOf(db, u.getString("id"));
+        b.put("isExpert", expert == null ? "0" : Market.approved(expert) ? "1" : "2");
         return b;
     }
 

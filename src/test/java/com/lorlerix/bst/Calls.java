@@ -8,8 +8,12 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lorlerix.backend.Backend;
 import com.lorlerix.bst.api.APIManager;
@@ -22,11 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import javax.imageio.ImageIO;
-
-import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -112,11 +115,26 @@ public class Calls {
         Answer registered = new Answer();
         api.register(context(), phone, "secret1", Backend.lastCode(phone), registered);
         registered.get();
+        return logIn(phone);
+    }
+
+    /** Logs in a user signed up before (as signIn did) and keeps the user as the login screen does. */
+    public static String logIn(String phone) {
         Answer login = new Answer();
-        api.login(context(), phone, 0, "secret1", null, login);
+        APIManager.getInstance().login(context(), phone, 0, "secret1", null, login);
         UserModel user = login.get();
         PrefsUtil.setUser(context(), user);
         return user.getUser().getId();
+    }
+
+    /** Writes a small picture where a photo picker or the cropper would leave one. */
+    public static Uri picture(Uri where) throws IOException {
+        File file = new File(where.getPath());
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return where;
     }
 
     /** Measures and lays out a view (a list binds its rows only then). */
@@ -126,36 +144,77 @@ public class Calls {
         view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 
-    /** A small PNG picture in the app's cache, as a picked picture would be. */
-    public static File picture(String name) throws IOException {
-        File file = new File(context().getCacheDir(), name + ".png");
-        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
-    }
-
-    /** Answers the picture picker the screen just opened (PhotoPickConfig) with these files. */
-    public static void pickPictures(Activity screen, File... files) {
+    /** Answers the picture picker the screen just opened (PhotoPickConfig) with these pictures. */
+    public static void pickPictures(Activity screen, Uri... pictures) {
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertTrue("no picker opened", pick != null && Intent.ACTION_GET_CONTENT.equals(pick.intent.getAction()));
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
-        for (int i = 1; i < files.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        ClipData clip = ClipData.newRawUri("", pictures[0]);
+        for (int i = 1; i < pictures.length; i++) clip.addItem(new ClipData.Item(pictures[i]));
         Intent data = new Intent();
         data.setClipData(clip);
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, data);
         shadowOf(getMainLooper()).idle();
     }
 
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Starts a screen as the app does; closeAll() (in a test's @After) closes it, so it hears no later test's events. */
-    public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
+    /**
+     * Starts the app as the launcher does: the MAIN/LAUNCHER activity the manifest declares, from
+     * the launcher's intent; waits out the splash and returns the screen the splash opened.
+     */
+    public static Activity launch() {
+        Intent launcher = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        Activity splash = open(launcher);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue("the splash stays", splash.isFinishing());
+        return open(shadowOf(splash).getNextStartedActivity());
     }
 
+    /** Starts (create, start, resume) the activity that an intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return open(c, intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Waits until the main screen's home page shows the carousel and the headlines (answered with
+     * the page's other first requests).
+     */
+    public static void homeShown(Activity main) {
+        ViewPager banner = pagerIn(main.findViewById(R.id.bannerView));
+        RecyclerView headlines = (RecyclerView) main.findViewById(R.id.recycler_sltt);
+        idleUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0
+                && headlines.getAdapter() != null && headlines.getAdapter().getItemCount() > 0);
+    }
+
+    /** The pager inside a view (e.g. a banner's). */
+    public static ViewPager pagerIn(View v) {
+        if (v instanceof ViewPager) return (ViewPager) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ViewPager p = pagerIn(((ViewGroup) v).getChildAt(i));
+            if (p != null) return p;
+        }
+        return null;
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts a screen with that intent, as the app does; closeAll() ends it. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /**
+     * Ends the screens open() started (in an @After), so their event-bus subscriptions do not
+     * answer the events of later tests.
+     */
     public static void closeAll() {
-        for (ActivityController<?> screen : opened) screen.close();
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
         opened.clear();
     }
 }

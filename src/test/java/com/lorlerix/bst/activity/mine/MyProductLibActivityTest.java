@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyProductLibActivityTest {
@@ -69,7 +72,7 @@ public class MyProductLibActivityTest {
         screen.findViewById(R.id.iv_add).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.tv_xiangce).performClick();
-        Calls.pickPictures(screen, Calls.picture("pp"));
+        Calls.pickPictures(screen, Calls.picture(Uri.fromFile(new File(ctx.getCacheDir(), "pp.png"))));
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recycler_photo)).getAdapter().getItemCount());
         screen.findViewById(R.id.tv_send).performClick();
         assertEquals("品名不能为空", ShadowToast.getTextOfLatestToast());

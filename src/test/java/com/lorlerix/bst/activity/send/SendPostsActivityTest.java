@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendPostsActivityTest {
@@ -60,7 +63,8 @@ public class SendPostsActivityTest {
         grid.getChildAt(0).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.tv_xiangce).performClick();
-        Calls.pickPictures(screen, Calls.picture("a"), Calls.picture("b"));
+        Calls.pickPictures(screen, Calls.picture(Uri.fromFile(new File(ctx.getCacheDir(), "a.png"))),
+                Calls.picture(Uri.fromFile(new File(ctx.getCacheDir(), "b.png"))));
         Calls.layout(grid);
         assertEquals(3, grid.getAdapter().getItemCount());
 

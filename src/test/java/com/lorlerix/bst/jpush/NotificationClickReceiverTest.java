@@ -23,6 +23,7 @@ import com.lorlerix.bst.activity.main.MainActivity;
 import com.lorlerix.bst.activity.mine.MyBalanceActivity;
 import com.lorlerix.bst.activity.mine.MyPushInfoActivity_;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class NotificationClickReceiverTest {
         Backend.start();
         Backend.reset();
         app = (Application) Calls.context();
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     /** The notification's click, with the extras JPush gave the push receiver. */

@@ -35,6 +35,7 @@ import com.lorlerix.bst.activity.send.SelectSendTypeActivity_;
 import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.utils.PrefsUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class MainActivityTest {
     public void setUp() {
         Backend.start();
         Backend.reset();
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     /** A first start: the splash, the guide pages' "try it", the main screen with its home page. */

@@ -10,10 +10,15 @@ import com.lorlerix.backend.Backend;
 import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.model.UserModel;
 import com.lorlerix.bst.utils.PrefsUtil;
+import com.lorlerix.common.network.MyAsyncHttpClient;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
+
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -69,6 +74,22 @@ public class Calls {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Runs the main looper until no request is out and every answer has reached the screens. */
+    public static void settle() {
+        idleUntil(() -> {
+            try {
+                Field queue = MyAsyncHttpClient.class.getDeclaredField("queue");
+                queue.setAccessible(true);
+                Field client = RequestQueue.class.getDeclaredField("client");
+                client.setAccessible(true);
+                OkHttpClient http = (OkHttpClient) client.get(queue.get(null));
+                return http.dispatcher().runningCallsCount() == 0 && shadowOf(getMainLooper()).isIdle();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
     public static Context context() {
         return RuntimeEnvironment.getApplication();
     }
@@ -82,6 +103,12 @@ public class Calls {
         Answer registered = new Answer();
         api.register(context(), phone, "secret1", Backend.lastCode(phone), registered);
         registered.get();
+        return logIn(phone);
+    }
+
+    /** Logs in again as a user signed up before, and keeps the user as the login screen does. */
+    public static String logIn(String phone) {
+        APIManager api = APIManager.getInstance();
         Answer login = new Answer();
         api.login(context(), phone, 0, "secret1", null, login);
         UserModel user = login.get();

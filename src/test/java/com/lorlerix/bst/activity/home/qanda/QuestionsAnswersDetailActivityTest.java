@@ -1,0 +1,133 @@
+package com.lorlerix.bst.activity.home.qanda;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorlerix.backend.Backend;
+import com.lorlerix.bst.Calls;
+import com.lorlerix.bst.R;
+import com.lorlerix.bst.api.APIManager;
+import com.lorlerix.bst.model.QAndroidAModel;
+import com.lorlerix.bst.utils.PrefsUtil;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuestionsAnswersDetailActivityTest {
+    private final Context ctx = Calls.context();
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        Backend.reset();
+    }
+
+    /** A question with a reward of 50, asked by the user signed in now; returns its id. */
+    private String ask() throws Exception {
+        Calls.Answer published = new Calls.Answer();
+        APIManager.getInstance().publishAsk(ctx, PrefsUtil.getUserId(ctx), "1", "成型缺陷", "", "", "注塑件表面缩痕怎么解决？",
+                "1", "50", "", published);
+        JSONObject answer = published.get();
+        return new JSONObject(answer.getString("data")).getString("id");
+    }
+
+    private QuestionsAnswersDetailActivity_ open(String id) {
+        QuestionsAnswersDetailActivity_ screen = Robolectric.buildActivity(QuestionsAnswersDetailActivity_.class,
+                QuestionsAnswersDetailActivity_.intent(ctx).id(id).get()).setup().get();
+        Calls.settle();
+        return screen;
+    }
+
+    /** Written where the screen reads it, with the comment bar in focus (the host shows no keyboard). */
+    private static void write(android.app.Activity screen, String text) {
+        shadowOf(screen).setCurrentFocus(screen.findViewById(R.id.et_comment));
+        ((EditText) screen.findViewById(R.id.et_write_comment)).setText(text);
+        screen.findViewById(R.id.iv_send_comment).performClick();
+        Calls.settle();
+    }
+
+    private static View row(android.app.Activity screen, int position) {
+        return ((RecyclerView) screen.findViewById(R.id.recycler_comment)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Another user follows the asker and answers (an empty answer is caught); the asker accepts the answer. */
+    @Test
+    public void aQuestionIsFollowedAnsweredAndItsAnswerAccepted() throws Exception {
+        Calls.signIn("13800000001");
+        String id = ask();
+        Calls.signIn("13800000002");
+        QuestionsAnswersDetailActivity_ screen = open(id);
+        assertEquals("#成型缺陷#注塑件表面缩痕怎么解决？", ((TextView) screen.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("赏金¥50", ((TextView) screen.findViewById(R.id.tv_xuanshang)).getText().toString());
+        TextView follow = (TextView) screen.findViewById(R.id.tv_guanzhu);
+        follow.performClick();
+        Calls.settle();
+        assertEquals("已关注", follow.getText().toString());
+
+        write(screen, " ");
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        write(screen, "模具温度调高一些");
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tv_comment_num)).getText().toString());
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recycler_comment)).getAdapter().getItemCount());
+
+        Calls.logIn("13800000001");
+        QuestionsAnswersDetailActivity_ mine = open(id);
+        View accept = row(mine, 0).findViewById(R.id.iv_cn);
+        assertEquals(View.VISIBLE, accept.getVisibility());
+        accept.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Calls.settle();
+        assertEquals("采纳成功", ShadowToast.getTextOfLatestToast());
+        Calls.Answer detail = new Calls.Answer();
+        APIManager.getInstance().getAskDetail(ctx, id, detail);
+        assertEquals(1, ((QAndroidAModel) detail.get()).getStatus());
+    }
+
+    /** On the comment list, the asker likes an answer and replies to it. */
+    @Test
+    public void anAnswerIsLikedAndRepliedTo() throws Exception {
+        Calls.signIn("13800000001");
+        String id = ask();
+        Calls.signIn("13800000002");
+        Calls.Answer answered = new Calls.Answer();
+        APIManager.getInstance().sendAskComment(ctx, id, "模具温度调高一些", 0, 0, 0, answered);
+        answered.get();
+
+        Calls.logIn("13800000001");
+        ActivityController<QuestionsAnswersDetailActivity_> question = Robolectric.buildActivity(QuestionsAnswersDetailActivity_.class,
+                QuestionsAnswersDetailActivity_.intent(ctx).id(id).get()).setup();
+        Calls.settle();
+        question.get().findViewById(R.id.iv_xiaoxi).performClick();
+        question.pause().stop();
+        Intent list = shadowOf(question.get()).getNextStartedActivityForResult().intent;
+        QaCommentDetailActivity_ screen = Robolectric.buildActivity(QaCommentDetailActivity_.class, list).setup().get();
+        Calls.settle();
+        row(screen, 0).findViewById(R.id.iv_zan).performClick();
+        Calls.settle();
+        assertEquals("1", ((TextView) row(screen, 0).findViewById(R.id.tv_zan_num)).getText().toString());
+
+        row(screen, 0).performClick();
+        write(screen, "谢谢，试试看");
+        ListView replies = (ListView) row(screen, 0).findViewById(R.id.listView);
+        assertEquals(1, replies.getAdapter().getCount());
+        Calls.Answer comments = new Calls.Answer();
+        APIManager.getInstance().askComment(ctx, id, 1, comments);
+        assertEquals(1, ((com.lorlerix.bst.model.CommentModel) comments.get()).getComment_list().get(0).getList().size());
+    }
+}

@@ -1,6 +1,7 @@
 package com.lorlerix.bst.activity.home.qanda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -19,11 +20,14 @@ import com.lorlerix.bst.model.QAndroidAModel;
 import com.lorlerix.bst.utils.PrefsUtil;
 
 import org.json.JSONObject;
+
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -129,5 +133,37 @@ public class QuestionsAnswersDetailActivityTest {
         Calls.Answer comments = new Calls.Answer();
         APIManager.getInstance().askComment(ctx, id, 1, comments);
         assertEquals(1, ((com.lorlerix.bst.model.CommentModel) comments.get()).getComment_list().get(0).getList().size());
+    }
+
+    /** On the free questions, the rank filter's third row (hot; that list has no reward row) puts the most read first. */
+    @Test
+    public void theHotRankOfFreeQuestionsPutsTheMostReadFirst() throws Exception {
+        Calls.signIn("13800000001");
+        for (String question : new String[]{"PP 发黄怎么办？", "ABS 开裂怎么办？"}) {
+            Calls.Answer published = new Calls.Answer();
+            APIManager.getInstance().publishAsk(ctx, PrefsUtil.getUserId(ctx), "1", "成型缺陷", "", "", question, "0", "", "", published);
+            published.get();
+        }
+        Calls.Answer asks = new Calls.Answer();
+        APIManager.getInstance().getAskList(ctx, null, 0, -1, -1, -1, 1, asks);
+        List<QAndroidAModel> found = asks.get();
+        Calls.Answer read = new Calls.Answer();
+        APIManager.getInstance().getAskDetail(ctx, found.get(1).getId() + "", read);
+        read.get();
+
+        QuestionsAnswersActivity_ screen = Robolectric.buildActivity(QuestionsAnswersActivity_.class,
+                QuestionsAnswersActivity_.intent(ctx).askType("0").get()).setup().get();
+        Calls.settle();
+        View free = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0").getView();
+        RecyclerView list = (RecyclerView) free.findViewById(R.id.recycler);
+        assertEquals(2, list.getAdapter().getItemCount());
+        free.findViewById(R.id.ll_3).performClick();
+        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+        assertEquals(3, rows.getAdapter().getCount());
+        rows.getAdapter().getView(2, null, rows).performClick();
+        Calls.settle();
+        assertEquals("热度", ((TextView) free.findViewById(R.id.tv_rank)).getText().toString());
+        TextView first = (TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content);
+        assertTrue(first.getText().toString().endsWith("PP 发黄怎么办？"));
     }
 }

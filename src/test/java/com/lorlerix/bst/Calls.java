@@ -4,7 +4,9 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.lorlerix.backend.Backend;
 import com.lorlerix.bst.api.APIManager;
@@ -16,11 +18,15 @@ import com.yanzhenjie.nohttp.rest.RequestQueue;
 import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * For the screens' tests: requests made through APIManager as the app makes them, waited for on
@@ -50,6 +56,21 @@ public class Calls {
         public void Failure(Context context, JSONObject response) {
             value = response;
             ok = false;
+        }
+
+        /** Makes the call with a new Answer and waits for it to come back. */
+        public static Answer of(Consumer<Answer> call) {
+            Answer a = new Answer();
+            call.accept(a);
+            idleUntil(() -> a.ok != null);
+            return a;
+        }
+
+        /** Waits for the answer, which must be a failure, and returns the failed response. */
+        public JSONObject failure() {
+            idleUntil(() -> ok != null);
+            assertTrue("request succeeded: " + value, !ok);
+            return (JSONObject) value;
         }
 
         /** Waits for the answer, which must be a success, and returns its value. */
@@ -88,6 +109,21 @@ public class Calls {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Starts a screen as the app does, to be closed by closeAll(). */
+    public static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(screen);
+        return screen;
+    }
+
+    /** Closes the screens open() started, so none hears a later test's events. */
+    public static void closeAll() {
+        for (ActivityController<?> screen : OPENED) screen.close();
+        OPENED.clear();
     }
 
     public static Context context() {

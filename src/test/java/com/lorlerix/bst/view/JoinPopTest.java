@@ -17,10 +17,10 @@ import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.utils.PrefsUtil;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +33,11 @@ public class JoinPopTest {
     public void setUp() {
         Backend.start();
         Backend.reset();
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     /** Affirming with no tons typed asks for them, sends nothing and keeps the pop open. */
@@ -49,8 +54,8 @@ public class JoinPopTest {
         int id = Integer.parseInt(new JSONObject(answer.getString("data")).getString("id"));
 
         Calls.signIn("13800000002");
-        DiscountsBuyDetailActivity_ screen = Robolectric.buildActivity(DiscountsBuyDetailActivity_.class,
-                DiscountsBuyDetailActivity_.intent(ctx).id(id).get()).setup().get();
+        DiscountsBuyDetailActivity_ screen = Calls.open(DiscountsBuyDetailActivity_.class,
+                DiscountsBuyDetailActivity_.intent(ctx).id(id).get()).get();
         Calls.settle();
         screen.findViewById(R.id.tv_join).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -22,10 +22,10 @@ import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.model.DiscountsBuyModel;
 import com.lorlerix.bst.utils.PrefsUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +38,14 @@ public class MyInfoActivityTest {
         Backend.reset();
     }
 
+    @After
+    public void tearDown() {
+        Calls.closeAll();
+    }
+
     private MyInfoActivity_ open(String userId) {
-        MyInfoActivity_ screen = Robolectric.buildActivity(MyInfoActivity_.class,
-                MyInfoActivity_.intent(ctx).userId(userId).get()).setup().get();
+        MyInfoActivity_ screen = Calls.open(MyInfoActivity_.class,
+                MyInfoActivity_.intent(ctx).userId(userId).get()).get();
         Calls.settle();
         return screen;
     }
@@ -132,7 +137,7 @@ public class MyInfoActivityTest {
         products.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = shadowOf(profile).getNextStartedActivity();
 
-        ProductDetailActivity_ screen = Robolectric.buildActivity(ProductDetailActivity_.class, opened).setup().get();
+        ProductDetailActivity_ screen = Calls.open(ProductDetailActivity_.class, opened).get();
         Calls.settle();
         assertEquals("塑料原料/ABS 757/示例化工", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("12000", ((TextView) screen.findViewById(R.id.tv_money)).getText().toString());

@@ -22,10 +22,10 @@ import com.lorlerix.bst.utils.PrefsUtil;
 import com.lorlerix.hx.ui.ChatActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +40,11 @@ public class SupplyDemandDetailActivityTest {
         Backend.reset();
     }
 
+    @After
+    public void tearDown() {
+        Calls.closeAll();
+    }
+
     /** A supply with samples, published by the user signed in now; returns its id. */
     private String publish() throws Exception {
         Calls.Answer published = new Calls.Answer();
@@ -50,8 +55,8 @@ public class SupplyDemandDetailActivityTest {
     }
 
     private SupplyDemandDetailActivity_ open(String id) {
-        SupplyDemandDetailActivity_ screen = Robolectric.buildActivity(SupplyDemandDetailActivity_.class,
-                SupplyDemandDetailActivity_.intent(ctx).id(id).type(0).get()).setup().get();
+        SupplyDemandDetailActivity_ screen = Calls.open(SupplyDemandDetailActivity_.class,
+                SupplyDemandDetailActivity_.intent(ctx).id(id).type(0).get()).get();
         Calls.settle();
         return screen;
     }
@@ -99,7 +104,7 @@ public class SupplyDemandDetailActivityTest {
         Calls.settle();
         Intent affirm = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(AffirmInfoActivity_.class.getName(), affirm.getComponent().getClassName());
-        AffirmInfoActivity_ confirm = Robolectric.buildActivity(AffirmInfoActivity_.class, affirm).setup().get();
+        AffirmInfoActivity_ confirm = Calls.open(AffirmInfoActivity_.class, affirm).get();
         confirm.findViewById(R.id.tv_affirm).performClick();
         Calls.settle();
         assertEquals("申请样品成功", ShadowToast.getTextOfLatestToast());

@@ -18,10 +18,10 @@ import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.model.PlasticsListModel;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -33,6 +33,11 @@ public class PlasticsDetailActivityTest {
     public void setUp() {
         Backend.start();
         Backend.reset();
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     /** Written where the screen reads it, with the comment bar in focus (the host shows no keyboard). */
@@ -53,8 +58,8 @@ public class PlasticsDetailActivityTest {
         String id = new JSONObject(answer.getString("data")).getString("id");
 
         Calls.signIn("13800000002");
-        ActivityController<PlasticsDetailActivity_> post = Robolectric.buildActivity(PlasticsDetailActivity_.class,
-                PlasticsDetailActivity_.intent(ctx).id(id).get()).setup();
+        ActivityController<PlasticsDetailActivity_> post = Calls.open(PlasticsDetailActivity_.class,
+                PlasticsDetailActivity_.intent(ctx).id(id).get());
         Calls.settle();
         PlasticsDetailActivity_ screen = post.get();
         assertEquals("今天试了新的色母", ((TextView) screen.findViewById(R.id.tv_content)).getText().toString());
@@ -70,7 +75,7 @@ public class PlasticsDetailActivityTest {
         screen.findViewById(R.id.iv_xiaoxi).performClick();
         post.pause().stop();
         Intent replies = shadowOf(screen).getNextStartedActivity();
-        LifeCommentDetailActivity_ list = Robolectric.buildActivity(LifeCommentDetailActivity_.class, replies).setup().get();
+        LifeCommentDetailActivity_ list = Calls.open(LifeCommentDetailActivity_.class, replies).get();
         Calls.settle();
         RecyclerView comments = (RecyclerView) list.findViewById(R.id.recycler_comment);
         assertEquals(1, comments.getAdapter().getItemCount());

@@ -22,10 +22,10 @@ import com.lorlerix.bst.utils.PrefsUtil;
 import org.json.JSONObject;
 
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,6 +42,11 @@ public class QuestionsAnswersDetailActivityTest {
         Backend.reset();
     }
 
+    @After
+    public void tearDown() {
+        Calls.closeAll();
+    }
+
     /** A question with a reward of 50, asked by the user signed in now; returns its id. */
     private String ask() throws Exception {
         Calls.Answer published = new Calls.Answer();
@@ -52,8 +57,8 @@ public class QuestionsAnswersDetailActivityTest {
     }
 
     private QuestionsAnswersDetailActivity_ open(String id) {
-        QuestionsAnswersDetailActivity_ screen = Robolectric.buildActivity(QuestionsAnswersDetailActivity_.class,
-                QuestionsAnswersDetailActivity_.intent(ctx).id(id).get()).setup().get();
+        QuestionsAnswersDetailActivity_ screen = Calls.open(QuestionsAnswersDetailActivity_.class,
+                QuestionsAnswersDetailActivity_.intent(ctx).id(id).get()).get();
         Calls.settle();
         return screen;
     }
@@ -114,13 +119,13 @@ public class QuestionsAnswersDetailActivityTest {
         answered.get();
 
         Calls.logIn("13800000001");
-        ActivityController<QuestionsAnswersDetailActivity_> question = Robolectric.buildActivity(QuestionsAnswersDetailActivity_.class,
-                QuestionsAnswersDetailActivity_.intent(ctx).id(id).get()).setup();
+        ActivityController<QuestionsAnswersDetailActivity_> question = Calls.open(QuestionsAnswersDetailActivity_.class,
+                QuestionsAnswersDetailActivity_.intent(ctx).id(id).get());
         Calls.settle();
         question.get().findViewById(R.id.iv_xiaoxi).performClick();
         question.pause().stop();
         Intent list = shadowOf(question.get()).getNextStartedActivityForResult().intent;
-        QaCommentDetailActivity_ screen = Robolectric.buildActivity(QaCommentDetailActivity_.class, list).setup().get();
+        QaCommentDetailActivity_ screen = Calls.open(QaCommentDetailActivity_.class, list).get();
         Calls.settle();
         row(screen, 0).findViewById(R.id.iv_zan).performClick();
         Calls.settle();
@@ -151,8 +156,8 @@ public class QuestionsAnswersDetailActivityTest {
         APIManager.getInstance().getAskDetail(ctx, found.get(1).getId() + "", read);
         read.get();
 
-        QuestionsAnswersActivity_ screen = Robolectric.buildActivity(QuestionsAnswersActivity_.class,
-                QuestionsAnswersActivity_.intent(ctx).askType("0").get()).setup().get();
+        QuestionsAnswersActivity_ screen = Calls.open(QuestionsAnswersActivity_.class,
+                QuestionsAnswersActivity_.intent(ctx).askType("0").get()).get();
         Calls.settle();
         View free = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0").getView();
         RecyclerView list = (RecyclerView) free.findViewById(R.id.recycler);

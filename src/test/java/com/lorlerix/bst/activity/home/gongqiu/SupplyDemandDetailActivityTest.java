@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -61,13 +62,18 @@ public class SupplyDemandDetailActivityTest {
         return screen;
     }
 
-    /** Another user opens a supply, collects it and opens a chat with its owner. */
+    /** Another user opens a supply (the owner's other supply shows as recommended and similar), collects it and opens a chat with its owner. */
     @Test
     public void aSupplyIsOpenedCollectedAndItsOwnerChattedWith() throws Exception {
         String owner = Calls.signIn("13800000001");
         String id = publish();
+        publish();
         Calls.signIn("13800000002");
         SupplyDemandDetailActivity_ screen = open(id);
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recycler_mjtj)).getAdapter().getItemCount());
+        GridView similar = (GridView) screen.findViewById(R.id.grid_klyk);
+        assertEquals(1, similar.getAdapter().getCount());
+        assertEquals("塑料原料/PP T30S/示例石化", ((TextView) similar.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("塑料原料/PP T30S/示例石化", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("9000", ((TextView) screen.findViewById(R.id.tv_money)).getText().toString());
         assertEquals("3.0  g/10min", ((TextView) screen.findViewById(R.id.tv_rz)).getText().toString());

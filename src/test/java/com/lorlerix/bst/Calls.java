@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.lorlerix.backend.Backend;
 import com.lorlerix.bst.api.APIManager;
@@ -23,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -150,5 +155,49 @@ public class Calls {
         UserModel user = login.get();
         PrefsUtil.setUser(context(), user);
         return user.getUser().getId();
+    }
+
+    /**
+     * Starts the app as the launcher does: the MAIN/LAUNCHER activity the manifest declares, from
+     * the launcher's intent; waits out the splash and returns the screen the splash opened.
+     */
+    public static Activity launch() {
+        Intent launcher = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        Activity splash = open(launcher);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue("the splash stays", splash.isFinishing());
+        return open(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Starts (create, start, resume) the activity that an intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(c, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Waits until the main screen's home page shows the carousel and the headlines (answered with
+     * the page's other first requests).
+     */
+    public static void homeShown(Activity main) {
+        ViewPager banner = pagerIn(main.findViewById(R.id.bannerView));
+        RecyclerView headlines = (RecyclerView) main.findViewById(R.id.recycler_sltt);
+        idleUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0
+                && headlines.getAdapter() != null && headlines.getAdapter().getItemCount() > 0);
+    }
+
+    /** The pager inside a view (e.g. a banner's). */
+    public static ViewPager pagerIn(View v) {
+        if (v instanceof ViewPager) return (ViewPager) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ViewPager p = pagerIn(((ViewGroup) v).getChildAt(i));
+            if (p != null) return p;
+        }
+        return null;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -16,12 +17,11 @@ import com.lorlerix.backend.Backend;
 import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.api.APIManager;
+import com.lorlerix.bst.model.CommentModel;
 import com.lorlerix.bst.model.QAndroidAModel;
 import com.lorlerix.bst.utils.PrefsUtil;
 
 import org.json.JSONObject;
-
-import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsAnswersDetailActivityTest {
@@ -64,14 +66,14 @@ public class QuestionsAnswersDetailActivityTest {
     }
 
     /** Written where the screen reads it, with the comment bar in focus (the host shows no keyboard). */
-    private static void write(android.app.Activity screen, String text) {
+    private static void write(Activity screen, String text) {
         shadowOf(screen).setCurrentFocus(screen.findViewById(R.id.et_comment));
         ((EditText) screen.findViewById(R.id.et_write_comment)).setText(text);
         screen.findViewById(R.id.iv_send_comment).performClick();
         Calls.settle();
     }
 
-    private static View row(android.app.Activity screen, int position) {
+    private static View row(Activity screen, int position) {
         return ((RecyclerView) screen.findViewById(R.id.recycler_comment)).findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -137,7 +139,7 @@ public class QuestionsAnswersDetailActivityTest {
         assertEquals(1, replies.getAdapter().getCount());
         Calls.Answer comments = new Calls.Answer();
         APIManager.getInstance().askComment(ctx, id, 1, comments);
-        assertEquals(1, ((com.lorlerix.bst.model.CommentModel) comments.get()).getComment_list().get(0).getList().size());
+        assertEquals(1, ((CommentModel) comments.get()).getComment_list().get(0).getList().size());
     }
 
     /** On the free questions, the rank filter's third row (hot; that list has no reward row) puts the most read first. */

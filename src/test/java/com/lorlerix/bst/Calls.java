@@ -18,6 +18,10 @@ import com.lorlerix.backend.Backend;
 import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.model.UserModel;
 import com.lorlerix.bst.utils.PrefsUtil;
+import com.lorlerix.common.network.MyAsyncHttpClient;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
+
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -27,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +103,43 @@ public class Calls {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Runs the main looper until no request is out and every answer has reached the screens. */
+    public static void settle() {
+        idleUntil(() -> {
+            try {
+                Field queue = MyAsyncHttpClient.class.getDeclaredField("queue");
+                queue.setAccessible(true);
+                Field client = RequestQueue.class.getDeclaredField("client");
+                client.setAccessible(true);
+                OkHttpClient http = (OkHttpClient) client.get(queue.get(null));
+                return http.dispatcher().runningCallsCount() == 0 && shadowOf(getMainLooper()).isIdle();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Starts a screen as the app does, to be closed by closeAll(). */
+    public static <T extends Activity> ActivityController<T> screen(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(screen);
+        return screen;
+    }
+
+    /** Closes the screens open() started, so none hears a later test's events. */
+    public static void closeAll() {
+        for (ActivityController<?> screen : OPENED) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (IllegalStateException e) {
+                // Robolectric can fail to detach a window a pop-up left behind; the screen is gone anyway.
+            }
+        }
+        OPENED.clear();
     }
 
     public static Context context() {
@@ -179,21 +221,8 @@ public class Calls {
         return null;
     }
 
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
     /** Starts a screen with that intent, as the app does; closeAll() ends it. */
-    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    /**
-     * Ends the screens open() started (in an @After), so their event-bus subscriptions do not
-     * answer the events of later tests.
-     */
-    public static void closeAll() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-        opened.clear();
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return screen(type, intent).get();
     }
 }

@@ -17,7 +17,7 @@ import java.util.Map;
  * EMClient.getInstance().chatManager(). Callers: ProductDetailActivity and
  * SupplyDemandDetailActivity (addMessageListener, getUnreadMsgsCount), MineFragment
  * (getUnreadMsgsCount) and the app's com.lorlerix.hx chat screens (sendMessage, getConversation,
- * getAllConversations, removeMessageListener).
+ * removeMessageListener).
  *
  * Keeps the conversations of every user in memory, keyed by user and then by the other party.
  * sendMessage stores the message in the sender's conversation with the receiver (read) and a copy
@@ -74,7 +74,7 @@ public class EMChatManager {
     }
 
     /** The logged-in user's conversations, keyed by the other party. */
-    public synchronized Map<String, EMConversation> getAllConversations() {
+    private Map<String, EMConversation> getAllConversations() {
         Map<String, EMConversation> mine = conversations(client.getCurrentUser(), false);
         return mine == null ? new HashMap<String, EMConversation>() : new LinkedHashMap<>(mine);
     }
@@ -104,7 +104,7 @@ public class EMChatManager {
         Map<String, EMConversation> map = conversations(user, true);
         EMConversation conversation = map.get(peer);
         if (conversation == null) {
-            conversation = new EMConversation(peer);
+            conversation = new EMConversation();
             map.put(peer, conversation);
         }
         return conversation;

@@ -9,20 +9,10 @@ import java.util.List;
  * com.lorlerix.hx chat screens: the messages in order, the unread count, and marking them read.
  */
 public class EMConversation {
-    private final String conversationId;
     private final List<EMMessage> messages = new ArrayList<>();
-
-    EMConversation(String conversationId) {
-        this.conversationId = conversationId;
-    }
 
     synchronized void add(EMMessage message) {
         messages.add(message);
-    }
-
-    /** The other party's user name. */
-    public String conversationId() {
-        return conversationId;
     }
 
     public synchronized List<EMMessage> getAllMessages() {

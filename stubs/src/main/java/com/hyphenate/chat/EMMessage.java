@@ -1,7 +1,5 @@
 package com.hyphenate.chat;
 
-import java.util.UUID;
-
 /**
  * Stand-in for Hyphenate's chat message (com.hyphenate.chat.EMMessage). The first commit's code
  * only receives these in EMMessageListener callbacks (ProductDetailActivity,
@@ -10,16 +8,12 @@ import java.util.UUID;
  * A message made by createTxtSendMessage is from the logged-in user; setFrom names another sender.
  */
 public class EMMessage {
-    private final String msgId;
-    private final long msgTime;
     private final EMTextMessageBody body;
     private final String to;
     private String from;
     private boolean unread;
 
-    private EMMessage(String msgId, long msgTime, EMTextMessageBody body, String from, String to, boolean unread) {
-        this.msgId = msgId;
-        this.msgTime = msgTime;
+    private EMMessage(EMTextMessageBody body, String from, String to, boolean unread) {
         this.body = body;
         this.from = from;
         this.to = to;
@@ -27,21 +21,12 @@ public class EMMessage {
     }
 
     public static EMMessage createTxtSendMessage(String content, String username) {
-        return new EMMessage(UUID.randomUUID().toString(), System.currentTimeMillis(),
-                new EMTextMessageBody(content), EMClient.getInstance().getCurrentUser(), username, false);
+        return new EMMessage(new EMTextMessageBody(content), EMClient.getInstance().getCurrentUser(), username, false);
     }
 
     /** The receiver's own copy: same message, unread. */
     EMMessage copyForReceiver() {
-        return new EMMessage(msgId, msgTime, body, from, to, true);
-    }
-
-    public String getMsgId() {
-        return msgId;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
+        return new EMMessage(body, from, to, true);
     }
 
     public EMTextMessageBody getBody() {

@@ -10,8 +10,8 @@ import java.util.Set;
  * NotificationClickReceiver use its broadcast actions and extras as keys of the intents they are
  * sent (the values only need to agree between the app, its manifest and its tests);
  * SettingActivity calls stopPush on logout, MessageSettingActivity setPushTime, MyReceiver
- * clearAllNotifications; the application (init, setDebugMode) and sign-in (resumePush,
- * isPushStopped) need the rest.
+ * clearAllNotifications; the application calls init and setDebugMode (isPushStopped lets a test
+ * see that push was stopped).
  *
  * No push server can be reached here, so nothing is ever pushed: the stand-in keeps whether push
  * is stopped, and clearing notifications cancels the app's posted notifications.
@@ -44,10 +44,6 @@ public class JPushInterface {
 
     public static void stopPush(Context context) {
         pushStopped = true;
-    }
-
-    public static void resumePush(Context context) {
-        pushStopped = false;
     }
 
     public static boolean isPushStopped(Context context) {

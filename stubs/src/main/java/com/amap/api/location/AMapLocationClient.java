@@ -10,14 +10,13 @@ import android.os.Looper;
  * stop and destroy when it deactivates or the view goes.
  *
  * This machine has no location device: the client's position is the stand-in provider's, a fixed
- * default that a test may set (setStandInLocation). startLocation delivers that one fix (error
- * code 0) to the listener on the main looper, unless the client is stopped or destroyed first.
+ * default. startLocation delivers that one fix (error code 0) to the listener on the main looper, unless the client is stopped or destroyed first.
  */
 public class AMapLocationClient {
     private static final String PROVIDER = "stand-in";
 
-    private static volatile double latitude = 31.230416;
-    private static volatile double longitude = 121.473701;
+    private static final double LATITUDE = 31.230416;
+    private static final double LONGITUDE = 121.473701;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
@@ -25,12 +24,6 @@ public class AMapLocationClient {
     private boolean started;
 
     public AMapLocationClient(Context context) {
-    }
-
-    /** Stand-in only: the position every client reports from now on. */
-    public static void setStandInLocation(double latitude, double longitude) {
-        AMapLocationClient.latitude = latitude;
-        AMapLocationClient.longitude = longitude;
     }
 
     public void setLocationListener(AMapLocationListener listener) {
@@ -43,7 +36,7 @@ public class AMapLocationClient {
 
     public void startLocation() {
         started = true;
-        final AMapLocation location = new AMapLocation(PROVIDER, latitude, longitude, 0, "success");
+        final AMapLocation location = new AMapLocation(PROVIDER, LATITUDE, LONGITUDE, 0, "success");
         main.post(new Runnable() {
             @Override
             public void run() {

@@ -95,10 +95,6 @@ public class AMap {
         moveCamera(update);
     }
 
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
-    }
-
     public void setLocationSource(LocationSource source) {
         locationSource = source;
     }

@@ -132,8 +132,12 @@ public class Calls {
         return screen;
     }
 
-    /** Closes the screens open() started, so none hears a later test's events. */
+    /**
+     * Closes the screens open() started, so none hears a later test's events; answers still on
+     * their way are let in first, so none reaches a later test's screens.
+     */
     public static void closeAll() {
+        settle();
         for (ActivityController<?> screen : OPENED) {
             try {
                 screen.pause().stop().destroy();

@@ -18,10 +18,10 @@ import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.common.Global;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +35,11 @@ public class CustomPostTest {
     public void setUp() {
         Backend.start();
         Backend.reset();
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     /** User 1 publishes as the custom publish screens send a post (pictures: uploaded URLs); user 2 signs in. Returns its id. */
@@ -85,8 +90,8 @@ public class CustomPostTest {
     @Test
     public void aCustomSupplyIsLikedCommentedRepliedToAndItsCommentLiked() throws Exception {
         String id = publish(true, "供应PP原料一批", Global.HeaderHOST + "file/a.png," + Global.HeaderHOST + "file/b.png");
-        CustomSupplyDetailActivity_ screen = Robolectric.buildActivity(CustomSupplyDetailActivity_.class,
-                CustomSupplyDetailActivity_.intent(ctx).id(id).get()).setup().get();
+        CustomSupplyDetailActivity_ screen = Calls.screen(CustomSupplyDetailActivity_.class,
+                CustomSupplyDetailActivity_.intent(ctx).id(id).get()).get();
         Calls.idleUntil(() -> shown(screen, R.id.tv_content).equals("供应PP原料一批"));
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recycler_image)).getAdapter().getItemCount());
 
@@ -112,15 +117,15 @@ public class CustomPostTest {
     @Test
     public void aReplyToAReplyOnTheSupplyCommentScreen() throws Exception {
         String id = publish(true, "供应PE", "");
-        ActivityController<CustomSupplyDetailActivity_> opened = Robolectric.buildActivity(CustomSupplyDetailActivity_.class,
-                CustomSupplyDetailActivity_.intent(ctx).id(id).get()).setup();
+        ActivityController<CustomSupplyDetailActivity_> opened = Calls.screen(CustomSupplyDetailActivity_.class,
+                CustomSupplyDetailActivity_.intent(ctx).id(id).get());
         CustomSupplyDetailActivity_ detail = opened.get();
         send(detail, "有货吗");
         Calls.idleUntil(() -> shown(detail, R.id.tv_comment_num).equals("1"));
         detail.findViewById(R.id.iv_xiaoxi).performClick();
         opened.pause().stop();
-        CustomSupplyCommentDetailActivity_ screen = Robolectric.buildActivity(CustomSupplyCommentDetailActivity_.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        CustomSupplyCommentDetailActivity_ screen = Calls.screen(CustomSupplyCommentDetailActivity_.class,
+                shadowOf(detail).getNextStartedActivity()).get();
         Calls.idleUntil(() -> comments(screen).getAdapter().getItemCount() == 1);
 
         comments(screen).getChildAt(0).performClick();
@@ -136,8 +141,8 @@ public class CustomPostTest {
     @Test
     public void aCustomPurchaseIsLikedCommentedRepliedToAndItsCommentLiked() throws Exception {
         String id = publish(false, "求购ABS", "");
-        ActivityController<CustomPurchaseDetailActivity_> opened = Robolectric.buildActivity(CustomPurchaseDetailActivity_.class,
-                CustomPurchaseDetailActivity_.intent(ctx).id(id).get()).setup();
+        ActivityController<CustomPurchaseDetailActivity_> opened = Calls.screen(CustomPurchaseDetailActivity_.class,
+                CustomPurchaseDetailActivity_.intent(ctx).id(id).get());
         CustomPurchaseDetailActivity_ detail = opened.get();
         Calls.idleUntil(() -> shown(detail, R.id.tv_content).equals("求购ABS"));
         detail.findViewById(R.id.ll_like).performClick();
@@ -147,8 +152,8 @@ public class CustomPostTest {
 
         detail.findViewById(R.id.iv_xiaoxi).performClick();
         opened.pause().stop();
-        CustomPurchaseCommentDetailActivity_ screen = Robolectric.buildActivity(CustomPurchaseCommentDetailActivity_.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        CustomPurchaseCommentDetailActivity_ screen = Calls.screen(CustomPurchaseCommentDetailActivity_.class,
+                shadowOf(detail).getNextStartedActivity()).get();
         Calls.idleUntil(() -> comments(screen).getAdapter().getItemCount() == 1);
         send(screen, "");
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());

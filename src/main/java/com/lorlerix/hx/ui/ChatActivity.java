@@ -20,6 +20,7 @@ import com.hyphenate.chat.EMMessage;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.utils.ImageUtils;
 import com.lorlerix.bst.utils.MyToast;
+import com.lorlerix.bst.utils.PrefsUtil;
 import com.lorlerix.common.ui.BaseActivity;
 import com.lorlerix.hx.DemoHelper;
 
@@ -29,8 +30,16 @@ import java.util.List;
 /**
  * 单聊页面。Callers start it with a plain Intent and the other party's extras: "userId" (the chat
  * account), "nickName" (shown as the title) and "pic" (their avatar in their messages).
+ * Each message sent carries the sender's name and avatar (ATTR_NICK_NAME, ATTR_PIC) and the
+ * receiver's as given in the extras (ATTR_TO_NICK_NAME, ATTR_TO_PIC), so that either party's
+ * conversation list (MyMessageActivity) can name the other.
  */
 public class ChatActivity extends BaseActivity {
+
+    public static final String ATTR_NICK_NAME = "nickName";
+    public static final String ATTR_PIC = "pic";
+    public static final String ATTR_TO_NICK_NAME = "toNickName";
+    public static final String ATTR_TO_PIC = "toPic";
 
     private String toChatUsername;
     private String pic;
@@ -119,7 +128,12 @@ public class ChatActivity extends BaseActivity {
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(content, toChatUsername));
+        EMMessage message = EMMessage.createTxtSendMessage(content, toChatUsername);
+        message.setAttribute(ATTR_NICK_NAME, PrefsUtil.getString(this, "name"));
+        message.setAttribute(ATTR_PIC, PrefsUtil.getString(this, "avatar"));
+        message.setAttribute(ATTR_TO_NICK_NAME, getIntent().getStringExtra("nickName"));
+        message.setAttribute(ATTR_TO_PIC, pic);
+        EMClient.getInstance().chatManager().sendMessage(message);
         et_message.setText("");
         refresh();
     }

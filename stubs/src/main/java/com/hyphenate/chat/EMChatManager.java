@@ -16,8 +16,8 @@ import java.util.Map;
  * Stand-in for Hyphenate's chat manager (com.hyphenate.chat.EMChatManager), reached through
  * EMClient.getInstance().chatManager(). Callers: ProductDetailActivity and
  * SupplyDemandDetailActivity (addMessageListener, getUnreadMsgsCount), MineFragment
- * (getUnreadMsgsCount) and the app's com.lorlerix.hx chat screens (sendMessage, getConversation,
- * removeMessageListener).
+ * (getUnreadMsgsCount), MyMessageActivity (getAllConversations) and the app's com.lorlerix.hx chat
+ * screens (sendMessage, getConversation, removeMessageListener).
  *
  * Keeps the conversations of every user in memory, keyed by user and then by the other party.
  * sendMessage stores the message in the sender's conversation with the receiver (read) and a copy
@@ -73,8 +73,8 @@ public class EMChatManager {
         return mine == null ? null : mine.get(username);
     }
 
-    /** The logged-in user's conversations, keyed by the other party. */
-    private Map<String, EMConversation> getAllConversations() {
+    /** The logged-in user's conversations, keyed by the other party; empty when nobody is logged in. */
+    public synchronized Map<String, EMConversation> getAllConversations() {
         Map<String, EMConversation> mine = conversations(client.getCurrentUser(), false);
         return mine == null ? new HashMap<String, EMConversation>() : new LinkedHashMap<>(mine);
     }
@@ -104,7 +104,7 @@ public class EMChatManager {
         Map<String, EMConversation> map = conversations(user, true);
         EMConversation conversation = map.get(peer);
         if (conversation == null) {
-            conversation = new EMConversation();
+            conversation = new EMConversation(peer);
             map.put(peer, conversation);
         }
         return conversation;

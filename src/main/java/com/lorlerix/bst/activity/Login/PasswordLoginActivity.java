@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.hyphenate.EMCallBack;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.event.UserEvent;
@@ -12,6 +13,7 @@ import com.lorlerix.bst.utils.MyToast;
 import com.lorlerix.bst.utils.PrefsUtil;
 import com.lorlerix.common.ui.BaseActivity;
 import com.lorlerix.common.util.EventBusUtil;
+import com.lorlerix.hx.DemoHelper;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -21,7 +23,9 @@ import org.json.JSONObject;
 
 /**
  * Login with phone and password. The user is kept in PrefsUtil and the screen goes back to the
- * one that sent the user here; it leads to the forgotten-password screen and to registration.
+ * one that sent the user here, and the user is logged into chat, so that the message badge and
+ * MyMessageActivity count and list this user's conversations. It leads to the forgotten-password
+ * screen and to registration.
  */
 @EActivity(R.layout.activity_password_login)
 public class PasswordLoginActivity extends BaseActivity {
@@ -54,6 +58,16 @@ public class PasswordLoginActivity extends BaseActivity {
                 hideProgressDialog();
                 UserModel user = (UserModel) model;
                 PrefsUtil.setUser(context, user);
+                DemoHelper.getInstance().login(context, new EMCallBack() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        // ChatActivity logs in again when it opens with the chat logged out.
+                    }
+                });
                 MyToast.showToast(context, "登录成功");
                 EventBusUtil.post(new UserEvent.updateUserInfoEvent(user));
                 finish();

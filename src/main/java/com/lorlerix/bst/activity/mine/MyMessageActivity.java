@@ -1,6 +1,7 @@
 package com.lorlerix.bst.activity.mine;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,11 +9,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.lorlerix.bst.R;
+import com.lorlerix.bst.adapter.ChatConversationAdapter;
 import com.lorlerix.bst.adapter.MyMessageAdapter;
 import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.model.MessageModel;
 import com.lorlerix.common.ui.BaseActivity;
+import com.lorlerix.hx.ui.ChatActivity;
 import com.mcxtzhang.commonadapter.rv.OnItemClickListener;
 
 import org.androidannotations.annotations.AfterViews;
@@ -21,12 +26,16 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
  * The user's messages: one row for push messages and one for notifications, each with its unread
  * count; a row opens its list (MyPushInfoActivity, type "1" push, "2" notifications), which marks
- * them read. The counts are asked again each time the screen comes back.
+ * them read. Below them, the logged-in user's chat conversations, newest first, with the other
+ * party, the last message and the unread count; a conversation opens ChatActivity, which marks it
+ * read. The counts and the conversations are read again each time the screen comes back.
  */
 @EActivity(R.layout.activity_my_message)
 public class MyMessageActivity extends BaseActivity {
@@ -35,9 +44,13 @@ public class MyMessageActivity extends BaseActivity {
     TextView tv_title;
     @ViewById
     RecyclerView recycler;
+    @ViewById
+    RecyclerView recycler_chat;
 
     List<MessageModel> models = new ArrayList<>();
     private MyMessageAdapter adapter;
+    List<EMConversation> conversations = new ArrayList<>();
+    private ChatConversationAdapter chatAdapter;
 
     @AfterViews
     void init() {
@@ -63,6 +76,23 @@ public class MyMessageActivity extends BaseActivity {
                 return false;
             }
         });
+        recycler_chat.setLayoutManager(new LinearLayoutManager(this));
+        chatAdapter = new ChatConversationAdapter(this, conversations, R.layout.item_chat_conversation);
+        recycler_chat.setAdapter(chatAdapter);
+        chatAdapter.setOnItemClickListener(new OnItemClickListener<EMConversation>() {
+            @Override
+            public void onItemClick(ViewGroup viewGroup, View view, EMConversation conversation, int i) {
+                startActivity(new Intent(MyMessageActivity.this, ChatActivity.class)
+                        .putExtra("nickName", ChatConversationAdapter.other(conversation, ChatActivity.ATTR_NICK_NAME, ChatActivity.ATTR_TO_NICK_NAME))
+                        .putExtra("pic", ChatConversationAdapter.other(conversation, ChatActivity.ATTR_PIC, ChatActivity.ATTR_TO_PIC))
+                        .putExtra("userId", conversation.conversationId()));
+            }
+
+            @Override
+            public boolean onItemLongClick(ViewGroup viewGroup, View view, EMConversation conversation, int i) {
+                return false;
+            }
+        });
     }
 
     @Override
@@ -70,6 +100,15 @@ public class MyMessageActivity extends BaseActivity {
         super.onResume();
         APIManager.getInstance().getMessagePushUnread(this, unread(models.get(0)));
         APIManager.getInstance().getUserMessageUnread(this, unread(models.get(1)));
+        conversations.clear();
+        conversations.addAll(EMClient.getInstance().chatManager().getAllConversations().values());
+        Collections.sort(conversations, new Comparator<EMConversation>() {
+            @Override
+            public int compare(EMConversation a, EMConversation b) {
+                return Long.compare(b.getLastMessage().getMsgTime(), a.getLastMessage().getMsgTime());
+            }
+        });
+        chatAdapter.notifyDataSetChanged();
     }
 
     /** Puts the unread count ("count") on the row. */

@@ -149,7 +149,8 @@ public class EnterpriseShowScreensTest {
         opened.add(showScreen);
         EnterpriseShowActivity_ show = showScreen.get();
         TextView become = (TextView) show.findViewById(R.id.tv_become);
-        Calls.idleUntil(() -> become.getText().toString().equals("加入企业秀"));
+        Calls.settle();
+        assertEquals("加入企业秀", become.getText().toString());
         become.performClick();
         ShadowActivity.IntentForResult join = shadowOf(show).getNextStartedActivityForResult();
         EnterEnterpriseActivity_ form = open(EnterEnterpriseActivity_.class, join.intent);

@@ -107,10 +107,15 @@ public class Community {
         return list("ask_list", views(asks, x -> post(r.db, "ask", x, r.viewer())), r);
     }
 
-    /** The first answer to a question given by an approved expert, or null. */
+    /** The first answer to a question given by an approved expert (the one it was put to, if any), or null. */
     private static JSONObject expertAnswer(Store db, String askId) {
-        return db.first("comment", c -> "ask".equals(c.getString("type")) && askId.equals(c.getString("targetId"))
-                && Market.expertOf(db, c.getString("userId")) != null && Market.approved(Market.expertOf(db, c.getString("userId"))));
+        JSONObject ask = db.get("ask", askId);
+        String asked = ask == null ? "" : str(ask, "expertId");
+        return db.first("comment", c -> {
+            JSONObject e = Market.expertOf(db, c.getString("userId"));
+            return "ask".equals(c.getString("type")) && askId.equals(c.getString("targetId")) && e != null
+                    && Market.approved(e) && (asked.isEmpty() || asked.equals(e.getString("id")));
+        });
     }
 
     /** The asker takes one answer; its writer gets the question's reward. */

@@ -59,9 +59,6 @@ public class SelectSpecialistActivity extends BaseActivity {
 
     List<ExpertModel> expertModels = new ArrayList<>();
 
-    /**
-     * Never assigned here, so every request sends it as null whatever is typed in et_search.
-     */
     String key;
 
     /**
@@ -141,6 +138,7 @@ public class SelectSpecialistActivity extends BaseActivity {
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // 隐藏虚拟键盘
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(SelectSpecialistActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    key = et_search.getText().toString();
                     pageIndex = 1;
                     getData();
                 }

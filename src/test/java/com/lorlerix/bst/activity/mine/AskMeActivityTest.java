@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,6 +21,9 @@ import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.Calls.Answer;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.activity.home.qanda.QuestionsAnswersDetailActivity_;
+import com.lorlerix.bst.activity.home.specialist.SpecialistDetailActivity_;
+import com.lorlerix.bst.activity.send.SelectSpecialistActivity_;
+import com.lorlerix.bst.activity.send.SendQaActivity_;
 import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.hx.ui.ChatActivity;
 
@@ -29,7 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Questions asked of me as an expert: listed unfinished, answered (an empty answer refused), then listed finished. */
+/**
+ * Questions asked of me as an expert: put to me on the question screen (picked after a search
+ * among the experts), listed unfinished, answered (an empty answer refused) and shown as the
+ * expert's answer, then listed finished.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AskMeActivityTest {
     private final Context ctx = Calls.context();
@@ -54,11 +64,36 @@ public class AskMeActivityTest {
     @Test
     public void aQuestionToMeIsAnsweredAndMovesToFinished() {
         String me = Calls.signIn("13800000061");
-        Answer.of(a -> api.becomeExpert(ctx, "", "0", "张工", "1", "成型缺陷", "13800000061", "注塑二十年", a)).get();
+        Answer.of(a -> api.becomeExpert(ctx, "", "0", "赵工", "1", "成型缺陷", "13800000061", "注塑二十年", a)).get();
         JSONObject expert = Backend.store().first("expert", x -> me.equals(x.getString("userId")));
         expert.put("status", "2");
         String asker = Calls.signIn("13800000062");
-        Answer.of(a -> api.publishAsk(ctx, asker, "1", "成型缺陷", "", "", "缩痕怎么办", "1", "", expert.getString("id"), a)).get();
+        SendQaActivity_ asking = Calls.open(SendQaActivity_.class, SendQaActivity_.intent(ctx).get());
+        ((EditText) asking.findViewById(R.id.et_content)).setText("缩痕怎么办");
+        RadioGroup types = (RadioGroup) asking.findViewById(R.id.rg_type);
+        types.check(types.getChildAt(1).getId());
+        asking.findViewById(R.id.rb_expert).performClick();
+        asking.findViewById(R.id.tv_expert).performClick();
+        Intent picking = shadowOf(asking).getNextStartedActivityForResult().intent;
+        SelectSpecialistActivity_ experts = Calls.open(SelectSpecialistActivity_.class, picking);
+        ListView found = (ListView) experts.findViewById(R.id.list_view);
+        Calls.idleUntil(() -> found.getAdapter().getCount() > 1);
+        EditText search = (EditText) experts.findViewById(R.id.et_search);
+        search.setText("赵工");
+        shadowOf(experts).setCurrentFocus(search);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Calls.idleUntil(() -> found.getAdapter().getCount() == 1);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        Intent profile = shadowOf(experts).getNextStartedActivity();
+        SpecialistDetailActivity_ page = Calls.open(SpecialistDetailActivity_.class, profile);
+        Calls.idleUntil(() -> ((TextView) page.findViewById(R.id.tv_name)).getText().length() > 0);
+        page.findViewById(R.id.tv_fee).performClick();
+        shadowOf(experts).receiveResult(profile, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        shadowOf(asking).receiveResult(picking, shadowOf(experts).getResultCode(), shadowOf(experts).getResultIntent());
+        assertEquals("赵工", ((TextView) asking.findViewById(R.id.tv_expert)).getText().toString());
+        asking.findViewById(R.id.tv_send).performClick();
+        Calls.idleUntil(asking::isFinishing);
+        assertEquals("2", shadowOf(asking).getNextStartedActivity().getStringExtra("askType"));
         String ask = Backend.store().all("ask").get(0).getString("id");
 
         Calls.logIn("13800000061");
@@ -82,6 +117,8 @@ public class AskMeActivityTest {
         answer.setText("提高保压压力和时间");
         detail.findViewById(R.id.iv_send_comment).performClick();
         Calls.idleUntil(() -> answer.getText().length() == 0);
+        QuestionsAnswersDetailActivity_ answered = Calls.open(QuestionsAnswersDetailActivity_.class, QuestionsAnswersDetailActivity_.intent(ctx).id(ask).get());
+        Calls.idleUntil(() -> ((TextView) answered.findViewById(R.id.tv_zj_name)).getText().toString().equals("赵工"));
 
         AskMeActivity_ again = Calls.open(AskMeActivity_.class, AskMeActivity_.intent(ctx).get());
         Dialog loading = ShadowDialog.getLatestDialog();

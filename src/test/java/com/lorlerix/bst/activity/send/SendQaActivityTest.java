@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -95,5 +96,34 @@ public class SendQaActivityTest {
         asked.layout(0, 0, 1000, 2000);
         assertEquals("#成型缺陷#注塑件表面缩痕怎么解决？",
                 ((TextView) asked.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /**
+     * A paid question with no reward or a reward of 0, and a question to an expert with no expert
+     * picked, are caught; nothing is published.
+     */
+    @Test
+    public void aPaidQuestionNeedsARewardAndAnExpertQuestionAnExpert() {
+        Calls.signIn("13800000001");
+        SendQaActivity_ screen = open(SendQaActivity_.class, SendQaActivity_.intent(ctx).get());
+        ((EditText) screen.findViewById(R.id.et_content)).setText("PP 发黄怎么办？");
+        RadioGroup types = (RadioGroup) screen.findViewById(R.id.rg_type);
+        types.check(types.getChildAt(1).getId());
+        EditText reward = (EditText) screen.findViewById(R.id.et_reward);
+        assertEquals(View.GONE, reward.getVisibility());
+        screen.findViewById(R.id.rb_paid).performClick();
+        assertEquals(View.VISIBLE, reward.getVisibility());
+        for (String amount : new String[]{"", "0"}) {
+            reward.setText(amount);
+            screen.findViewById(R.id.tv_send).performClick();
+            assertEquals("请输入大于0的赏金", ShadowToast.getTextOfLatestToast());
+        }
+
+        screen.findViewById(R.id.rb_expert).performClick();
+        assertEquals(View.GONE, reward.getVisibility());
+        screen.findViewById(R.id.tv_send).performClick();
+        assertEquals("请选择专家", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertTrue(Backend.store().all("ask").isEmpty());
     }
 }

@@ -4,18 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lorlerix.backend.Backend;
 import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.R;
+import com.lorlerix.bst.activity.send.SendQaActivity_;
 import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.model.CommentModel;
 import com.lorlerix.bst.model.QAndroidAModel;
@@ -32,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,15 +82,38 @@ public class QuestionsAnswersDetailActivityTest {
         return ((RecyclerView) screen.findViewById(R.id.recycler_comment)).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Another user follows the asker and answers (an empty answer is caught); the asker accepts the answer. */
+    /**
+     * A paid question with a picture is asked on the question screen; another user follows the
+     * asker and answers (an empty answer is caught); the asker accepts the answer and its writer
+     * gets the reward.
+     */
     @Test
     public void aQuestionIsFollowedAnsweredAndItsAnswerAccepted() throws Exception {
         Calls.signIn("13800000001");
-        String id = ask();
-        Calls.signIn("13800000002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SendQaActivity_ asking = Calls.open(SendQaActivity_.class, SendQaActivity_.intent(ctx).get());
+        EditText question = (EditText) asking.findViewById(R.id.et_content);
+        shadowOf(asking).setCurrentFocus(question);
+        question.setText("注塑件表面缩痕怎么解决？");
+        RadioGroup types = (RadioGroup) asking.findViewById(R.id.rg_type);
+        types.check(types.getChildAt(1).getId());
+        asking.findViewById(R.id.rb_paid).performClick();
+        ((EditText) asking.findViewById(R.id.et_reward)).setText("50");
+        RecyclerView grid = (RecyclerView) asking.findViewById(R.id.recycler);
+        Calls.layout(grid);
+        grid.getChildAt(0).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_xiangce).performClick();
+        Calls.pickPictures(asking, Calls.picture(Uri.fromFile(new File(ctx.getCacheDir(), "a.png"))));
+        asking.findViewById(R.id.tv_send).performClick();
+        Calls.idleUntil(asking::isFinishing);
+        assertEquals("1", shadowOf(asking).getNextStartedActivity().getStringExtra("askType"));
+        String id = Backend.store().all("ask").get(0).getString("id");
+
+        String answerer = Calls.signIn("13800000002");
         QuestionsAnswersDetailActivity_ screen = open(id);
         assertEquals("#成型缺陷#注塑件表面缩痕怎么解决？", ((TextView) screen.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("赏金¥50", ((TextView) screen.findViewById(R.id.tv_xuanshang)).getText().toString());
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recycler_image)).getAdapter().getItemCount());
         TextView follow = (TextView) screen.findViewById(R.id.tv_guanzhu);
         follow.performClick();
         Calls.settle();
@@ -108,6 +136,7 @@ public class QuestionsAnswersDetailActivityTest {
         Calls.Answer detail = new Calls.Answer();
         APIManager.getInstance().getAskDetail(ctx, id, detail);
         assertEquals(1, ((QAndroidAModel) detail.get()).getStatus());
+        assertEquals(50, Backend.store().get("user", answerer).getDoubleValue("balance"), 0);
     }
 
     /** On the comment list, the asker likes an answer and replies to it. */

@@ -36,9 +36,10 @@ import static com.lorlerix.backend.Market.views;
  * sellers) and common/wx_pay_sign, ali_pay_sign, balance_pay, pay_status, draw_cash_*.
  * Kinds added: feedback {userId, content, imageJson, videoJson, telphone}; balance, a line of the
  * balance detail {userId, money, type, status ("0" in, "1" out), orderNo}; orders carry amount,
- * channel, type and expertId. Payments are billing: an order is paid only once a test marked it
- * (Backend.markPaid). The sign paths answer an order number and the parameters the WeChat and
- * Alipay SDKs read, signed with keys made at start; nothing here completes a payment.
+ * channel, type and expertId. A balance payment that goes through pays its order; a WeChat or
+ * Alipay order is paid only once a test marked it (Backend.markPaid). The sign paths answer an
+ * order number and the parameters the WeChat and Alipay SDKs read, signed with keys made at start;
+ * nothing here completes those payments.
  */
 public class Center {
 
@@ -293,6 +294,7 @@ public class Center {
             if (balance(me).compareTo(amount) < 0) return fail(1, "余额不足");
             JSONObject order = order(r, "balance");
             take(r.db, me, amount, "2", order.getString("orderNo"));
+            r.db.paid(order.getString("orderNo"));
             return ok(new JSONObject(true).fluentPut("orderNo", order.getString("orderNo")).fluentPut("balance", me.getString("balance")));
         });
         routes.put("common/pay_status", r -> {

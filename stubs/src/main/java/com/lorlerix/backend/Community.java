@@ -127,7 +127,7 @@ public class Community {
         JSONObject winner = r.db.get("user", c.getString("userId"));
         double reward = ask.getDoubleValue("reward");
         if (winner != null && reward > 0) winner.put("balance", Market.num(winner.getDoubleValue("balance") + reward));
-        r.db.notify(c.getString("userId"), ask.getString("userId"), "4", ask.getString("id"), "你的回答被采纳了", str(ask, "content"), false);
+        r.db.notify(c.getString("userId"), ask.getString("userId"), String.valueOf(NOTICE.indexOf("ask")), ask.getString("id"), "你的回答被采纳了", str(ask, "content"), false);
         return ok(null);
     }
 

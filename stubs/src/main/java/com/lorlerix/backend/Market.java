@@ -24,6 +24,8 @@ import static com.lorlerix.backend.Backend.ok;
  */
 public class Market {
 
+    /** The notice code of a follow or a join of one's crowd funding: the app's notification list has no screen for them. */
+    private static final String NO_SCREEN = "5";
     private static final String[] TRADE_OUT = {"type", "typeName", "productName", "manufacturer", "brand", "price", "ton",
             "color", "address", "telphone", "dissolve", "impact", "tensileStrength", "elongation", "bendingStrength",
             "flexuralModulus", "density", "ashContent", "water"};
@@ -115,7 +117,7 @@ public class Market {
             if (other.getString("id").equals(me.getString("id"))) return fail(1, "不能关注自己");
             if (!r.db.follows(me.getString("id"), other.getString("id"))) {
                 r.db.add("follow", new JSONObject().fluentPut("userId", me.getString("id")).fluentPut("followId", other.getString("id")));
-                r.db.notify(other.getString("id"), me.getString("id"), "1", me.getString("id"), me.getString("name") + "关注了你", "", false);
+                r.db.notify(other.getString("id"), me.getString("id"), NO_SCREEN, me.getString("id"), me.getString("name") + "关注了你", "", false);
             }
             return ok(new JSONObject().fluentPut("isFollow", "1"));
         });
@@ -245,7 +247,7 @@ public class Market {
                 .fluentPut("crowdId", c.getString("id")).fluentPut("ownerId", c.getString("userId")));
         p.put("ton", num(ton));
         p.put("updateTime", System.currentTimeMillis());
-        r.db.notify(c.getString("userId"), me.getString("id"), "3", c.getString("id"), me.getString("name") + "参与了众筹", str(c, "productName"), false);
+        r.db.notify(c.getString("userId"), me.getString("id"), NO_SCREEN, c.getString("id"), me.getString("name") + "参与了众筹", str(c, "productName"), false);
         return ok(new JSONObject().fluentPut("id", p.getString("id")));
     }
 

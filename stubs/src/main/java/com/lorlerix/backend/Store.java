@@ -31,7 +31,7 @@ import java.util.function.Predicate;
  * Relations (like, collect, share, watch) are records {userId, type, targetId}; follow is
  * {userId, followId}; message is {userId (to), fromUserId, type, relationId, content,
  * relationContent, push ("1" for a push notice), read ("0"/"1")}; order is {userId, orderNo, expertId, …},
- * paid only once a test has marked its orderNo paid.
+ * paid once the balance paid it or a test has marked its orderNo paid.
  */
 public class Store {
 
@@ -39,7 +39,7 @@ public class Store {
     private long nextId;
     /** Verification codes sent, by phone number. */
     final Map<String, String> codes = new HashMap<>();
-    /** Order numbers a test has marked paid; payments answer unpaid for every other order. */
+    /** Order numbers paid from the balance or marked paid by a test; every other order is unpaid. */
     final Set<String> paid = new HashSet<>();
 
     /** The server's own address, put where the seed says {host}. */
@@ -50,9 +50,14 @@ public class Store {
         reset();
     }
 
-    /** Whether a test has marked that order paid (Backend.markPaid). */
+    /** Whether that order was paid from the balance or a test has marked it paid (Backend.markPaid). */
     public synchronized boolean isPaid(String orderNo) {
         return orderNo != null && paid.contains(orderNo);
+    }
+
+    /** Counts an order paid (a balance payment that went through). */
+    synchronized void paid(String orderNo) {
+        paid.add(orderNo);
     }
 
     /** Drops all that the app stored and loads the seed again. */

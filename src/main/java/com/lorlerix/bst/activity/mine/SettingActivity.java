@@ -1,10 +1,12 @@
 package com.lorlerix.bst.activity.mine;
 
 import android.app.Notification;
+import android.content.Context;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.activity.Login.ResetPasswordActivity_;
+import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.model.SwitchModel;
 import com.lorlerix.bst.utils.BadgeUtil;
 import com.lorlerix.bst.utils.MyToast;
@@ -30,9 +33,11 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
+import org.json.JSONObject;
 
 /**
- * Settings screen: addresses, password, cache, feedback, about page and logout.
+ * Settings screen: addresses, password, cache, the message reminder switch, feedback, about page
+ * and logout.
  */
 @EActivity(R.layout.activity_setting)
 public class SettingActivity extends BaseActivity {
@@ -68,10 +73,49 @@ public class SettingActivity extends BaseActivity {
             e.printStackTrace();
         }
         tv_cache.setText(cache);
-        // With no saved token the user is treated as logged out, so the logout row is hidden.
+        // With no saved token the user is treated as logged out, so the logout row is hidden;
+        // a logged-in user's stored switch is read.
         if (PrefsUtil.getToken(this) == null) { //退出按钮
             ll_quit.setVisibility(View.GONE);
+        } else {
+            getSwitch();
         }
+    }
+
+    /**
+     * 消息提醒: shows the stored total switch, then sends each change of it.
+     */
+    private void getSwitch() {
+        APIManager.getInstance().getUserSwitch(this, new APIManager.APIManagerInterface.common_object() {
+            @Override
+            public void Success(Context context, Object model) {
+                switchModel = (SwitchModel) model;
+                switch_total.setChecked(!"0".equals(switchModel.getTotalSwitch()));
+                switch_total.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        switchModel.setTotalSwitch(isChecked ? "1" : "0");
+                        setSwitch();
+                    }
+                });
+            }
+
+            @Override
+            public void Failure(Context context, JSONObject response) {
+            }
+        });
+    }
+
+    private void setSwitch() {
+        APIManager.getInstance().setUserTotalSwitch(this, switchModel, new APIManager.APIManagerInterface.common_object() {
+            @Override
+            public void Success(Context context, Object model) {
+            }
+
+            @Override
+            public void Failure(Context context, JSONObject response) {
+            }
+        });
     }
 
     /**

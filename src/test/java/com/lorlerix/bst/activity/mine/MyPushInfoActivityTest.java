@@ -1,6 +1,7 @@
 package com.lorlerix.bst.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,13 +15,18 @@ import com.lorlerix.bst.Calls.Answer;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.activity.home.gongqiu.SupplyDemandDetailActivity_;
 import com.lorlerix.bst.activity.home.plasticslift.PlasticsDetailActivity_;
+import com.lorlerix.bst.activity.home.qanda.QuestionsAnswersDetailActivity_;
 import com.lorlerix.bst.api.APIManager;
+import com.lorlerix.bst.model.CommentModel;
 import com.lorlerix.bst.model.PlasticsListModel;
 import com.lorlerix.bst.model.SupplyModel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import com.alibaba.fastjson.JSONArray;
+
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -100,5 +106,40 @@ public class MyPushInfoActivityTest {
         Intent next = tap(notices);
         assertEquals(PlasticsDetailActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals(post, next.getStringExtra("id"));
+    }
+
+    /**
+     * An accepted answer comes as a notification that opens the question; a follow and a join of
+     * my crowd funding, which the list has no screen for, open nothing.
+     */
+    @Test
+    public void anAcceptedAnswerLeadsToTheQuestionAFollowOrAJoinNowhere() throws Exception {
+        String writer = Calls.signIn("13800000055");
+        JSONArray tiers = new JSONArray();
+        tiers.add(new com.alibaba.fastjson.JSONObject(true).fluentPut("price", "9000").fluentPut("count", "5"));
+        JSONObject crowd = Answer.of(a -> api.publishCrowdFunding(ctx, null, writer, "0", "塑料原料", "PP", "示例石化", "T30S",
+                "", "", "1", "11", "111", "示例路1号", "0571-00000001", String.valueOf(System.currentTimeMillis() + 86_400_000L),
+                tiers, "本色", "", "", "", "", "", "", "", "", a)).get();
+        String asker = Calls.signIn("13800000056");
+        JSONObject ask = Answer.of(a -> api.publishAsk(ctx, asker, "0", "成型缺陷", "", "", "PP件发白怎么办？", "0", "", "", a)).get();
+        String askId = new JSONObject(ask.getString("data")).getString("id");
+        Answer.of(a -> api.toFollow(ctx, writer, a)).get();
+        String crowdId = new JSONObject(crowd.getString("data")).getString("id");
+        Answer.of(a -> api.joinCrowdFunding(ctx, crowdId, "2", a)).get();
+        Calls.logIn("13800000055");
+        CommentModel.CommentListBean.ListBean answer = Answer.of(a -> api.sendAskComment(ctx, askId, "降低模温", 0, 0, 0, a)).get();
+        Calls.logIn("13800000056");
+        Answer.of(a -> api.askAccept(ctx, askId, writer, "0", String.valueOf(answer.getId()), a)).get();
+
+        Calls.logIn("13800000055");
+        RecyclerView notices = open("2", 3);
+        assertEquals("你的回答被采纳了", text(notices, R.id.tv_content));
+        Intent next = tap(notices);
+        assertEquals(QuestionsAnswersDetailActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(askId, next.getStringExtra("id"));
+        for (int row = 1; row < 3; row++) {
+            notices.getChildAt(row).performClick();
+            assertNull(shadowOf((android.app.Activity) notices.getContext()).getNextStartedActivity());
+        }
     }
 }

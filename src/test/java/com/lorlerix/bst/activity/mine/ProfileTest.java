@@ -1,6 +1,7 @@
 package com.lorlerix.bst.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.activity.SelectProvinceActivity_;
 import com.lorlerix.bst.utils.PrefsUtil;
+import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,8 +83,12 @@ public class ProfileTest {
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(photo).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(SettingsTest.picture(ctx)))));
 
-        // The cropper writes the square picture where it is told and answers with that address.
+        // The cropper, declared in the app's manifest, writes the square picture where it is told
+        // and answers with that address.
         Intent crop = shadowOf(photo).getNextStartedActivity();
+        ResolveInfo cropper = ctx.getPackageManager().resolveActivity(crop, 0);
+        assertNotNull("no activity of the manifest takes the crop", cropper);
+        assertEquals(CropImageActivity.class.getName(), cropper.activityInfo.name);
         Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.copy(Paths.get(SettingsTest.picture(ctx)), Paths.get(cropped.getPath()));
         shadowOf(photo).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));

@@ -110,6 +110,22 @@ public class SettingsTest {
         assertFalse(((Switch) again.findViewById(R.id.switch_hx)).isChecked());
     }
 
+    /** Settings' 消息提醒 shows the stored total switch and sends a change of it, which reads back. */
+    @Test
+    public void theReminderSwitchShowsTheStoredStateAndSendsAChange() {
+        String me = Calls.signIn("13800000001");
+        SettingActivity_ settings = start(SettingActivity_.class, SettingActivity_.intent(ctx).get());
+        Switch total = (Switch) settings.findViewById(R.id.switch_total);
+        Calls.idleUntil(total::isChecked);
+
+        total.performClick();
+        Calls.idleUntil(() -> "0".equals(Backend.store().get("user", me).getString("totalSwitch")));
+
+        SettingActivity_ again = start(SettingActivity_.class, SettingActivity_.intent(ctx).get());
+        Calls.settle();
+        assertFalse(((Switch) again.findViewById(R.id.switch_total)).isChecked());
+    }
+
     @Test
     public void theAboutScreensShowTheVersion() {
         AboutUsActivity_ about = start(AboutUsActivity_.class, AboutUsActivity_.intent(ctx).get());

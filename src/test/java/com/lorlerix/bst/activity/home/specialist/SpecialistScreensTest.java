@@ -2,6 +2,8 @@ package com.lorlerix.bst.activity.home.specialist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -30,6 +33,11 @@ import com.lorlerix.bst.activity.search.SubmitSuccessActivity_;
 import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.model.ExpertModel;
 import com.lorlerix.bst.utils.WxPayUtils;
+import com.lorlerix.bst.wxapi.WXPayEntryActivity;
+import com.lorlerix.hx.ui.ChatActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,6 +168,83 @@ public class SpecialistScreensTest {
         Calls.Answer again = new Calls.Answer();
         APIManager.getInstance().expert_detail(ctx, "201", again);
         assertEquals("0", ((ExpertModel) again.get()).getIsPay());
+    }
+
+    /** Opens expert 201's page and taps 咨询 once it has loaded; returns what that starts. */
+    private Intent askExpert201() {
+        SpecialistDetailActivity_ detail = open(SpecialistDetailActivity_.class, SpecialistDetailActivity_.intent(ctx).id("201").get());
+        TextView fee = (TextView) detail.findViewById(R.id.tv_fee);
+        Calls.idleUntil(() -> fee.getText().length() > 0);
+        fee.performClick();
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
+    /** A service paid from the balance counts as paid: the chat opens, and so does 咨询 from then on. */
+    @Test
+    public void aServicePaidFromTheBalanceLeadsToTheChat() {
+        String me = Calls.signIn("13800000001");
+        Backend.store().get("user", me).put("balance", "80");
+        BuyServiceActivity_ buy = open(BuyServiceActivity_.class, askExpert201());
+        buy.findViewById(R.id.rl_balance).performClick();
+        buy.findViewById(R.id.tv_buy).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((TextView) pop.getContentView().findViewById(R.id.et_psd)).setText("secret1");
+        pop.getContentView().findViewById(R.id.tv_zf).performClick();
+        Calls.idleUntil(buy::isFinishing);
+        assertEquals(ChatActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+        Calls.settle();
+
+        assertEquals("30", Backend.store().get("user", me).getString("balance"));
+        assertEquals(ChatActivity.class.getName(), askExpert201().getComponent().getClassName());
+    }
+
+    /** The intent WeChat starts when a payment ends: its PayResp, sent to the app's WXPayEntryActivity. */
+    private Intent weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = ctx.getPackageName();
+        args.targetClassName = ctx.getPackageName() + ".wxapi.WXPayEntryActivity";
+        args.content = "weixin://sendresp?appid=" + WxPayUtils.WX_APP_ID;
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(ctx, args));
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("WeChat can't start it", ctx.getPackageManager().resolveActivity(sent, 0).activityInfo.exported);
+        return sent;
+    }
+
+    /**
+     * WeChat chosen on the buy screen: a cancelled payment says so and opens nothing; a payment
+     * WeChat reports paid is recorded for the expert and opens the chat.
+     */
+    @Test
+    public void aWeChatPaymentsResultReachesTheBuyScreen() {
+        Calls.signIn("13800000001");
+        BuyServiceActivity_ buy = open(BuyServiceActivity_.class, askExpert201());
+        WxPayUtils.WX_APP_ID = null;
+        buy.findViewById(R.id.rl_weixin).performClick();
+        buy.findViewById(R.id.tv_buy).performClick();
+        Calls.idleUntil(() -> WxPayUtils.WX_APP_ID != null);
+
+        WXPayEntryActivity cancelled = open(WXPayEntryActivity.class, weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL));
+        assertTrue(cancelled.isFinishing());
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        Calls.settle();
+        assertFalse(buy.isFinishing());
+        assertNull(shadowOf(buy).getNextStartedActivity());
+
+        WXPayEntryActivity paid = open(WXPayEntryActivity.class, weChatAnswers(BaseResp.ErrCode.ERR_OK));
+        assertTrue(paid.isFinishing());
+        assertTrue(buy.isFinishing());
+        Intent chat = shadowOf(buy).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(buy.expertModel.getUserId(), chat.getStringExtra("userId"));
+        Calls.settle();
+        JSONObject order = Backend.store().first("order", o -> "wx".equals(o.getString("channel")));
+        assertEquals("201/2", order.getString("expertId") + "/" + order.getString("type"));
     }
 
     /**

@@ -14,11 +14,12 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
+import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -36,12 +37,17 @@ public class CameraActivityTest {
     private CameraActivity start(String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class);
         intent.putExtra("type", type);
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        CameraActivity activity = Calls.open(CameraActivity.class, intent);
         SurfaceView preview = activity.findViewById(R.id.video_preview);
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getHolder());
         }
         return activity;
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     @Test

@@ -8,11 +8,13 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.utils.NumberFormatUtil;
 import com.lorlerix.common.util.DataCleanManager;
 import com.lorlerix.common.util.StringUtils;
 import com.lorlerix.common.util.TimeUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,11 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonRulesTest {
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
+    }
 
     @Test
     public void getUrlPathEncodesEachParameterAndJoinsThem() {

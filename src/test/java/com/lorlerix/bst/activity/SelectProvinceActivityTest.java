@@ -10,13 +10,14 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lorlerix.backend.Backend;
+import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.model.PcdModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,8 +33,8 @@ public class SelectProvinceActivityTest {
     @Before
     public void start() {
         Backend.start();
-        picker = Robolectric.buildActivity(SelectProvinceActivity_.class,
-                SelectProvinceActivity_.intent(RuntimeEnvironment.getApplication()).get()).setup().get();
+        picker = Calls.open(SelectProvinceActivity_.class,
+                SelectProvinceActivity_.intent(RuntimeEnvironment.getApplication()).get());
     }
 
     /** Waits for the list to show name, then taps it. */
@@ -50,6 +51,11 @@ public class SelectProvinceActivityTest {
             Thread.sleep(10);
         }
         throw new AssertionError(name + " never shown");
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     @Test

@@ -13,12 +13,13 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.VideoView;
 
+import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.activity.common.SelectVideoActivity_;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowVideoView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
+    }
 
     @Test
     public void aPickedVideoComesBackByItsPathAndPlays() {
@@ -42,7 +48,7 @@ public class VideoScreensTest {
         String file = row.getString(0);
 
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SelectVideoActivity_.class);
-        SelectVideoActivity_ picker = Robolectric.buildActivity(SelectVideoActivity_.class, start).setup().get();
+        SelectVideoActivity_ picker = Calls.open(SelectVideoActivity_.class, start);
         shadowOf(Looper.getMainLooper()).idle();
         ((RecyclerView) picker.findViewById(R.id.recycler)).getChildAt(0).performClick();
 
@@ -50,8 +56,8 @@ public class VideoScreensTest {
         String path = shadowOf(picker).getResultIntent().getStringExtra("path");
         assertEquals(file, path);
 
-        PlayVideoActivity_ player = Robolectric.buildActivity(PlayVideoActivity_.class,
-                PlayVideoActivity_.intent(picker).videoUri(path).videoCover("").get()).setup().get();
+        PlayVideoActivity_ player = Calls.open(PlayVideoActivity_.class,
+                PlayVideoActivity_.intent(picker).videoUri(path).videoCover("").get());
         ShadowVideoView shown = shadowOf((VideoView) player.findViewById(R.id.video_view));
         assertEquals(path, shown.getVideoURIString());
         assertEquals(ShadowVideoView.START, shown.getCurrentVideoState());

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.activity.mine.EditAddressActivity_;
 import com.lorlerix.bst.event.AddDefaultAddressEvent;
@@ -49,6 +50,7 @@ public class AddressAdapterTest {
 
     @After
     public void unregister() {
+        Calls.closeAll();
         EventBusUtil.unregister(this);
     }
 

@@ -16,6 +16,7 @@ import com.lorlerix.bst.model.SupplyDatailModel;
 import com.lorlerix.bst.model.SupplyModel;
 import com.lorlerix.bst.utils.PrefsUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class BackendPart1Test {
         List<SupplyModel.SupplyListBean> listed = Answer.of(a -> api.supplyList(ctx, "", "", 1, a)).get();
         assertEquals(1, listed.size());
         return listed.get(0).getId();
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     @Test

@@ -8,12 +8,14 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.lorlerix.backend.Backend;
 import com.lorlerix.bst.Calls.Answer;
+import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.model.AddressModel;
 import com.lorlerix.bst.model.AskMeModel;
 import com.lorlerix.bst.model.PlasticsListModel;
 import com.lorlerix.bst.model.ProductsModel;
 import com.lorlerix.bst.utils.PrefsUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,11 @@ public class CenterTest {
         me = Backend.store().add("user", new JSONObject().fluentPut("mobile", "13800000001").fluentPut("name", "测试")
                 .fluentPut("password", "pw").fluentPut("balance", "20").fluentPut("token", "t"));
         PrefsUtil.setUserId(ctx, me.getString("id"));
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     @Test

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.lorlerix.bst.Calls;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareUtilTest {
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
+    }
 
     @Test
     public void aShareChosenOnTheBoardReportsToTheCallersListener() {

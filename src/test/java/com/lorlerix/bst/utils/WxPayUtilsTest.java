@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 
 import com.lorlerix.backend.Backend;
+import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.event.PayEvent;
 import com.lorlerix.common.util.EventBusUtil;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,11 @@ public class WxPayUtilsTest {
     @Subscribe
     public void onPayEvent(PayEvent event) {
         paid = event;
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     @Test

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.application.MyApp;
 import com.lorlerix.bst.fragment.common.BaseLazyFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,11 @@ public class BasesTest {
         public void onUserInvisible() {
             invisible++;
         }
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     @Test

@@ -14,13 +14,14 @@ import android.widget.ListView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.utils.PrefsUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,10 +42,15 @@ public class ChatActivityTest {
         PrefsUtil.setUserId(app, me);
         PrefsUtil.setToken(app, "token");
         EMClient.getInstance().logout(true);
-        chat = Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class)
-                .putExtra("nickName", "王工").putExtra("pic", "").putExtra("userId", "202")).setup().get();
+        chat = Calls.open(ChatActivity.class, new Intent(app, ChatActivity.class)
+                .putExtra("nickName", "王工").putExtra("pic", "").putExtra("userId", "202"));
         shadowOf(getMainLooper()).idle();
         list = ((ListView) chat.findViewById(R.id.lv_message)).getAdapter();
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     @Test

@@ -12,13 +12,14 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.lorlerix.backend.Backend;
+import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.utils.PrefsUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +56,7 @@ public class AccountTest {
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Calls.open(screen, intent);
     }
 
     /** Asks for a code on a screen with a phone field and a "get code" button; types it in. */
@@ -85,6 +86,11 @@ public class AccountTest {
         type(register, R.id.et_password, password);
         register.findViewById(R.id.tv_register).performClick();
         await(register::isFinishing);
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     @Test

@@ -14,10 +14,10 @@ import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.model.AreaModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -36,11 +36,16 @@ public class SelectAreaActivityTest {
         recycler.layout(0, 0, 1000, 2000);
     }
 
+    @After
+    public void tearDown() {
+        Calls.closeAll();
+    }
+
     /** A group, then a city in it: the city goes back to the filter's caller as "areaModel". */
     @Test
     public void theChosenCityIsHandedBack() {
-        SelectAreaActivity_ groups = Robolectric.buildActivity(SelectAreaActivity_.class,
-                SelectAreaActivity_.intent(ctx).get()).setup().get();
+        SelectAreaActivity_ groups = Calls.open(SelectAreaActivity_.class,
+                SelectAreaActivity_.intent(ctx).get());
         RecyclerView groupList = (RecyclerView) groups.findViewById(R.id.recycler);
         Calls.idleUntil(() -> groupList.getAdapter().getItemCount() == 2);
         layout(groupList);
@@ -49,7 +54,7 @@ public class SelectAreaActivityTest {
         guangdong.performClick();
 
         ShadowActivity.IntentForResult opened = shadowOf(groups).getNextStartedActivityForResult();
-        SelectAreaActivity_ cities = Robolectric.buildActivity(SelectAreaActivity_.class, opened.intent).setup().get();
+        SelectAreaActivity_ cities = Calls.open(SelectAreaActivity_.class, opened.intent);
         assertEquals("广东省", ((TextView) cities.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView cityList = (RecyclerView) cities.findViewById(R.id.recycler);
         layout(cityList);

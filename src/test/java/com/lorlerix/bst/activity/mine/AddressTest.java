@@ -20,10 +20,10 @@ import com.lorlerix.bst.activity.SelectProvinceActivity_;
 import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.model.AddressModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,14 +62,14 @@ public class AddressTest {
     /** The editor started from the list: fields typed, saved, and its result handed back. */
     static void save(AddressActivity_ list, String address, boolean pickArea) {
         Intent started = shadowOf(list).getNextStartedActivity();
-        EditAddressActivity_ edit = Robolectric.buildActivity(EditAddressActivity_.class, started).setup().get();
+        EditAddressActivity_ edit = Calls.open(EditAddressActivity_.class, started);
         ((EditText) edit.findViewById(R.id.et_name)).setText("王经理");
         ((EditText) edit.findViewById(R.id.et_tel)).setText("13800000009");
         ((EditText) edit.findViewById(R.id.et_address)).setText(address);
         if (pickArea) {
             edit.findViewById(R.id.ll_area).performClick();
             Intent toPicker = shadowOf(edit).getNextStartedActivity();
-            SelectProvinceActivity_ picker = Robolectric.buildActivity(SelectProvinceActivity_.class, toPicker).setup().get();
+            SelectProvinceActivity_ picker = Calls.open(SelectProvinceActivity_.class, toPicker);
             pick(picker, "浙江省");
             pick(picker, "宁波市");
             pick(picker, "江北区");
@@ -81,13 +81,18 @@ public class AddressTest {
         shadowOf(list).receiveResult(started, shadowOf(edit).getResultCode(), null);
     }
 
+    @After
+    public void tearDown() {
+        Calls.closeAll();
+    }
+
     @Test
     public void anAddressIsAddedEditedMadeDefaultAndDeleted() {
         String me = Calls.signIn("13800000001");
-        SettingActivity_ settings = Robolectric.buildActivity(SettingActivity_.class, SettingActivity_.intent(ctx).get()).setup().get();
+        SettingActivity_ settings = Calls.open(SettingActivity_.class, SettingActivity_.intent(ctx).get());
         settings.findViewById(R.id.tv_shdz).performClick();
-        ActivityController<AddressActivity_> screen = Robolectric.buildActivity(AddressActivity_.class,
-                shadowOf(settings).getNextStartedActivity()).setup();
+        ActivityController<AddressActivity_> screen = Calls.screen(AddressActivity_.class,
+                shadowOf(settings).getNextStartedActivity());
         AddressActivity_ list = screen.get();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler);
 
@@ -130,8 +135,8 @@ public class AddressTest {
         APIManager.getInstance().getDefaultAddress(ctx, found);
         AddressModel address = found.get();
 
-        AffirmInfoActivity_ affirm = Robolectric.buildActivity(AffirmInfoActivity_.class,
-                AffirmInfoActivity_.intent(ctx).addressModel(address).supplyId(supplyId).get()).setup().get();
+        AffirmInfoActivity_ affirm = Calls.open(AffirmInfoActivity_.class,
+                AffirmInfoActivity_.intent(ctx).addressModel(address).supplyId(supplyId).get());
         assertEquals("收货地址：浙江省宁波市江北区育才路8号", text(affirm.getWindow().getDecorView(), R.id.tv_address));
         affirm.findViewById(R.id.tv_affirm).performClick();
         Calls.idleUntil(affirm::isFinishing);

@@ -20,10 +20,10 @@ import com.lorlerix.bst.model.CommentModel;
 import com.lorlerix.bst.model.UserModel;
 import com.lorlerix.bst.utils.PrefsUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,7 +68,12 @@ public class BalanceTest {
     }
 
     private MyBalanceActivity_ balance() {
-        return Robolectric.buildActivity(MyBalanceActivity_.class, MyBalanceActivity_.intent(ctx).get()).setup().get();
+        return Calls.open(MyBalanceActivity_.class, MyBalanceActivity_.intent(ctx).get());
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     @Test
@@ -76,7 +81,7 @@ public class BalanceTest {
         String me = Calls.signIn("13800000001");
         MyBalanceActivity_ balance = balance();
         balance.findViewById(R.id.tv_zfb).performClick();
-        BindAliActivity_ bind = Robolectric.buildActivity(BindAliActivity_.class, shadowOf(balance).getNextStartedActivity()).setup().get();
+        BindAliActivity_ bind = Calls.open(BindAliActivity_.class, shadowOf(balance).getNextStartedActivity());
         ((EditText) bind.findViewById(R.id.et_ali_id)).setText("wang@example.com");
         bind.findViewById(R.id.tv_bind).performClick();
         Calls.idleUntil(bind::isFinishing);
@@ -85,7 +90,7 @@ public class BalanceTest {
         assertEquals("wang@example.com", Backend.store().get("user", me).getString("alipay"));
         Intent draw = shadowOf(bind).getNextStartedActivity();
         assertEquals(DrawCashActivity_.class.getName(), draw.getComponent().getClassName());
-        DrawCashActivity_ cash = Robolectric.buildActivity(DrawCashActivity_.class, draw).setup().get();
+        DrawCashActivity_ cash = Calls.open(DrawCashActivity_.class, draw);
         assertEquals("支付宝：wang@example.com", ((TextView) cash.findViewById(R.id.tv_pay_type)).getText().toString());
     }
 
@@ -95,13 +100,13 @@ public class BalanceTest {
         MyBalanceActivity_ balance = balance();
         balance.findViewById(R.id.tv_wx).performClick();
         Calls.idleUntil(() -> shadowOf(balance).peekNextStartedActivity() != null);
-        BindWeChatActivity_ bind = Robolectric.buildActivity(BindWeChatActivity_.class, shadowOf(balance).getNextStartedActivity()).setup().get();
+        BindWeChatActivity_ bind = Calls.open(BindWeChatActivity_.class, shadowOf(balance).getNextStartedActivity());
         ((EditText) bind.findViewById(R.id.et_wechat_id)).setText("wang_wx");
         bind.findViewById(R.id.tv_bind).performClick();
         Calls.idleUntil(bind::isFinishing);
         assertEquals("wang_wx", Backend.store().get("user", me).getString("wxpay"));
 
-        DrawCashActivity_ cash = Robolectric.buildActivity(DrawCashActivity_.class, shadowOf(bind).getNextStartedActivity()).setup().get();
+        DrawCashActivity_ cash = Calls.open(DrawCashActivity_.class, shadowOf(bind).getNextStartedActivity());
         assertEquals("微信：wang_wx", ((TextView) cash.findViewById(R.id.tv_pay_type)).getText().toString());
         ((TextView) cash.findViewById(R.id.et_draw_count)).setText("1");
         cash.findViewById(R.id.tv_tx).performClick();
@@ -114,8 +119,8 @@ public class BalanceTest {
     @Test
     public void drawingMoreThanTheBalanceIsRefusedByTheBackend() {
         String me = earnFiveAndSpendThree();
-        DrawCashActivity_ cash = Robolectric.buildActivity(DrawCashActivity_.class,
-                DrawCashActivity_.intent(ctx).type("1").get()).setup().get();
+        DrawCashActivity_ cash = Calls.open(DrawCashActivity_.class,
+                DrawCashActivity_.intent(ctx).type("1").get());
         ((TextView) cash.findViewById(R.id.et_draw_count)).setText("4");
         cash.findViewById(R.id.tv_tx).performClick();
         Calls.idleUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
@@ -126,8 +131,8 @@ public class BalanceTest {
     @Test
     public void anAmountOverTheKeptBalanceIsRefusedBeforeAsking() {
         Calls.signIn("13800000001");
-        DrawCashActivity_ cash = Robolectric.buildActivity(DrawCashActivity_.class,
-                DrawCashActivity_.intent(ctx).type("1").get()).setup().get();
+        DrawCashActivity_ cash = Calls.open(DrawCashActivity_.class,
+                DrawCashActivity_.intent(ctx).type("1").get());
         ((TextView) cash.findViewById(R.id.et_draw_count)).setText("3");
         assertEquals(View.GONE, cash.findViewById(R.id.tv_all_draw).getVisibility());
         cash.findViewById(R.id.tv_tx).performClick();
@@ -140,8 +145,8 @@ public class BalanceTest {
         earnFiveAndSpendThree();
         MyBalanceActivity_ balance = balance();
         balance.findViewById(R.id.tv_right).performClick();
-        BalanceDetailActivity_ detail = Robolectric.buildActivity(BalanceDetailActivity_.class,
-                shadowOf(balance).getNextStartedActivity()).setup().get();
+        BalanceDetailActivity_ detail = Calls.open(BalanceDetailActivity_.class,
+                shadowOf(balance).getNextStartedActivity());
         RecyclerView rows = (RecyclerView) detail.findViewById(R.id.recycler);
         Calls.idleUntil(() -> rows.getChildCount() == 2);
         assertEquals("专家咨询- 3", row(rows, 0));

@@ -30,7 +30,6 @@ import com.lorlerix.hx.ui.ChatActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -69,7 +68,7 @@ public class MyMessageActivityTest {
         Backend.store().notify(to, from, "1", "2", "回答了你的提问", "", true);
         Backend.store().notify(to, from, "2", "3", "评论了你的帖子", "", false);
 
-        MyMessageActivity screen = Robolectric.buildActivity(MyMessageActivity_.class, MyMessageActivity_.intent(ctx).get()).setup().get();
+        MyMessageActivity screen = Calls.open(MyMessageActivity_.class, MyMessageActivity_.intent(ctx).get());
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler);
         for (int i = 0; i < 300 && !("2".equals(badge(list, 0)) && "1".equals(badge(list, 1))); i++) {
             shadowOf(getMainLooper()).idle();

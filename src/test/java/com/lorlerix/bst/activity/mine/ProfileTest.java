@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,18 +22,16 @@ import com.lorlerix.bst.activity.SelectProvinceActivity_;
 import com.lorlerix.bst.utils.PrefsUtil;
 import com.soundcloud.android.crop.CropImageActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /** The profile editor: nickname, avatar and the enterprise details. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +45,18 @@ public class ProfileTest {
         Backend.start();
         Backend.reset();
         me = Calls.signIn("13800000001");
-        profile = Robolectric.buildActivity(UpdateInfoActivity_.class, UpdateInfoActivity_.intent(ctx).get()).setup();
+        profile = Calls.screen(UpdateInfoActivity_.class, UpdateInfoActivity_.intent(ctx).get());
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     /** Taps a row of the profile and starts the screen it opens. */
     private <T extends Activity> T open(int row, Class<T> screen) {
         profile.get().findViewById(row).performClick();
-        return Robolectric.buildActivity(screen, shadowOf(profile.get()).getNextStartedActivity()).setup().get();
+        return Calls.open(screen, shadowOf(profile.get()).getNextStartedActivity());
     }
 
     private JSONObject user() {
@@ -83,15 +85,15 @@ public class ProfileTest {
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(photo).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(SettingsTest.picture(ctx)))));
 
-        // The cropper, declared in the app's manifest, writes the square picture where it is told
-        // and answers with that address.
+        // The cropper, declared in the app's manifest, crops and answers with the picture's address.
         Intent crop = shadowOf(photo).getNextStartedActivity();
         ResolveInfo cropper = ctx.getPackageManager().resolveActivity(crop, 0);
         assertNotNull("no activity of the manifest takes the crop", cropper);
         assertEquals(CropImageActivity.class.getName(), cropper.activityInfo.name);
-        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(Paths.get(SettingsTest.picture(ctx)), Paths.get(cropped.getPath()));
-        shadowOf(photo).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        CropImageActivity cropScreen = Calls.open(crop);
+        // Done does nothing until the cropper has laid out the picture on its worker thread.
+        Calls.idleUntil(() -> cropScreen.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick() && cropScreen.isFinishing());
+        shadowOf(photo).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
         Calls.idleUntil(photo::isFinishing);
 
         String avatar = PrefsUtil.getString(ctx, "avatar");
@@ -108,7 +110,7 @@ public class ProfileTest {
         ((EditText) edit.findViewById(R.id.et_jyfw)).setText("PP、PE改性料");
         edit.findViewById(R.id.tv_area).performClick();
         Intent toPicker = shadowOf(edit).getNextStartedActivity();
-        SelectProvinceActivity_ picker = Robolectric.buildActivity(SelectProvinceActivity_.class, toPicker).setup().get();
+        SelectProvinceActivity_ picker = Calls.open(SelectProvinceActivity_.class, toPicker);
         AddressTest.pick(picker, "浙江省");
         AddressTest.pick(picker, "宁波市");
         AddressTest.pick(picker, "江北区");

@@ -25,10 +25,10 @@ import com.lorlerix.bst.R;
 import com.lorlerix.bst.utils.PrefsUtil;
 import com.lorlerix.hx.DemoHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,7 +52,7 @@ public class SettingsTest {
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Calls.open(screen, intent);
     }
 
     /** A small picture file, as the camera leaves one. */
@@ -62,6 +62,11 @@ public class SettingsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f.getPath();
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     @Test

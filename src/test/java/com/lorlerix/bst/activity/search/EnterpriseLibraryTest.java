@@ -27,6 +27,7 @@ import com.lorlerix.bst.fragment.search.EntLibFragment_;
 import com.lorlerix.bst.model.EntLibsModel;
 import com.lorlerix.bst.model.PcdModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class EnterpriseLibraryTest {
         return page;
     }
 
+    @After
+    public void tearDown() {
+        Calls.closeAll();
+    }
+
     /** Once located, the map marks the enterprises; a tapped marker's card opens its detail. */
     @Test
     public void theMapMarksTheEnterprisesAndAMarkerOpensItsDetail() {
@@ -80,8 +86,8 @@ public class EnterpriseLibraryTest {
     /** An enterprise's detail shows its data; its phone row asks to call, and once allowed, calls. */
     @Test
     public void anEnterpriseIsCalledFromItsDetail() {
-        CommanyDetailActivity_ screen = Robolectric.buildActivity(CommanyDetailActivity_.class,
-                CommanyDetailActivity_.intent(Calls.context()).id("402").get()).setup().get();
+        CommanyDetailActivity_ screen = Calls.open(CommanyDetailActivity_.class,
+                CommanyDetailActivity_.intent(Calls.context()).id("402").get());
         TextView name = (TextView) screen.findViewById(R.id.tv_name);
         Calls.idleUntil(() -> name.getText().length() > 0);
         assertEquals("示例再生塑料厂", name.getText().toString());
@@ -103,8 +109,8 @@ public class EnterpriseLibraryTest {
     @Test
     public void anEnterpriseJoinsTheLibraryWithItsAddressLocated() {
         String me = Calls.signIn("13800000001");
-        JoinEntLibActivity_ form = Robolectric.buildActivity(JoinEntLibActivity_.class,
-                JoinEntLibActivity_.intent(Calls.context()).get()).setup().get();
+        JoinEntLibActivity_ form = Calls.open(JoinEntLibActivity_.class,
+                JoinEntLibActivity_.intent(Calls.context()).get());
         ((EditText) form.findViewById(R.id.et_name)).setText("新建改性厂");
         form.findViewById(R.id.tv_send).performClick();
         assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());

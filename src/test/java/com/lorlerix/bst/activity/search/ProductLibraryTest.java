@@ -15,6 +15,7 @@ import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.fragment.search.SearchSearchFragment_;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class ProductLibraryTest {
         recycler.layout(0, 0, 1000, 2000);
     }
 
+    @After
+    public void tearDown() {
+        Calls.closeAll();
+    }
+
     /** An empty search is refused; a name with a range lists only the products in range, and one opens. */
     @Test
     public void productsAreSearchedByNameAndRangeAndOneIsOpened() {
@@ -53,7 +59,7 @@ public class ProductLibraryTest {
         ((EditText) page.findViewById(R.id.et_rz_max)).setText("5");
         page.findViewById(R.id.rl_search).performClick();
         Intent search = shadowOf(host).getNextStartedActivity();
-        ProductsActivity_ results = Robolectric.buildActivity(ProductsActivity_.class, search).setup().get();
+        ProductsActivity_ results = Calls.open(ProductsActivity_.class, search);
         RecyclerView recycler = (RecyclerView) results.findViewById(R.id.recycler);
         Calls.idleUntil(() -> recycler.getAdapter().getItemCount() > 0);
         assertEquals(1, recycler.getAdapter().getItemCount());
@@ -62,8 +68,8 @@ public class ProductLibraryTest {
         assertEquals("塑料原料/PP T30S/示例石化", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
 
         row.performClick();
-        ProductsDetailActivity_ detail = Robolectric.buildActivity(ProductsDetailActivity_.class,
-                shadowOf(results).getNextStartedActivity()).setup().get();
+        ProductsDetailActivity_ detail = Calls.open(ProductsDetailActivity_.class,
+                shadowOf(results).getNextStartedActivity());
         TextView money = (TextView) detail.findViewById(R.id.tv_money);
         Calls.idleUntil(() -> money.getText().length() > 0);
         assertEquals("8600", money.getText().toString());
@@ -76,13 +82,13 @@ public class ProductLibraryTest {
     /** A product's recommended sellers are those offering its grade; a seller's phone button offers their number. */
     @Test
     public void theSellersOfAProductsGradeAreRecommended() {
-        ProductsDetailActivity_ detail = Robolectric.buildActivity(ProductsDetailActivity_.class,
-                ProductsDetailActivity_.intent(Calls.context()).id("503").get()).setup().get();
+        ProductsDetailActivity_ detail = Calls.open(ProductsDetailActivity_.class,
+                ProductsDetailActivity_.intent(Calls.context()).id("503").get());
         TextView money = (TextView) detail.findViewById(R.id.tv_money);
         Calls.idleUntil(() -> money.getText().length() > 0);
         detail.findViewById(R.id.tv_tjmj).performClick();
-        RecommendSellerActivity_ sellers = Robolectric.buildActivity(RecommendSellerActivity_.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecommendSellerActivity_ sellers = Calls.open(RecommendSellerActivity_.class,
+                shadowOf(detail).getNextStartedActivity());
         RecyclerView recycler = (RecyclerView) sellers.findViewById(R.id.recycler);
         Calls.idleUntil(() -> recycler.getAdapter().getItemCount() > 0);
         assertEquals(1, recycler.getAdapter().getItemCount());

@@ -14,6 +14,7 @@ import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.fragment.search.SearchLibraryFragment_;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class TechnologyLibraryTest {
     public void setUp() {
         Backend.start();
         Backend.reset();
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     /** The library lists every item; a category tab narrows it, and an item opens with its content. */
@@ -47,8 +53,8 @@ public class TechnologyLibraryTest {
         assertEquals("注塑缩痕的成因", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
 
         row.performClick();
-        LibraryDetailActivity_ detail = Robolectric.buildActivity(LibraryDetailActivity_.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        LibraryDetailActivity_ detail = Calls.open(LibraryDetailActivity_.class,
+                shadowOf(host).getNextStartedActivity());
         WebView web = (WebView) detail.findViewById(R.id.webView);
         Calls.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("壁厚不均与保压不足是缩痕的常见原因。"));

@@ -55,6 +55,7 @@ public class SendQaActivityTest {
 
     @After
     public void tearDown() {
+        Calls.closeAll();
         for (ActivityController<?> screen : opened) screen.close();
     }
 

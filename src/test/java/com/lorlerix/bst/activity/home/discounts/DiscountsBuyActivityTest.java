@@ -17,10 +17,10 @@ import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.model.AreaModel;
 import com.lorlerix.bst.utils.PrefsUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +44,11 @@ public class DiscountsBuyActivityTest {
         return Integer.parseInt(new org.json.JSONObject(answer.getString("data")).getString("id"));
     }
 
+    @After
+    public void tearDown() {
+        Calls.closeAll();
+    }
+
     /** What was published is listed; a city picked in the area filter narrows the list to it; a row opens it. */
     @Test
     public void theListShowsWhatWasPublishedAndFiltersByTheChosenCity() throws Exception {
@@ -51,8 +56,8 @@ public class DiscountsBuyActivityTest {
         publish("PP", "11");
         int abs = publish("ABS", "22");
 
-        DiscountsBuyActivity_ screen = Robolectric.buildActivity(DiscountsBuyActivity_.class,
-                DiscountsBuyActivity_.intent(ctx).get()).setup().get();
+        DiscountsBuyActivity_ screen = Calls.open(DiscountsBuyActivity_.class,
+                DiscountsBuyActivity_.intent(ctx).get());
         RecyclerView recycler = (RecyclerView) screen.findViewById(R.id.recycler);
         Calls.idleUntil(() -> recycler.getAdapter().getItemCount() == 2);
 

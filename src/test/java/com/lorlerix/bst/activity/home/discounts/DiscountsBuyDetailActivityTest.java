@@ -17,10 +17,10 @@ import com.lorlerix.bst.model.DiscountsBuyModel;
 import com.lorlerix.bst.utils.PrefsUtil;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +33,11 @@ public class DiscountsBuyDetailActivityTest {
     public void setUp() {
         Backend.start();
         Backend.reset();
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     /** A discount buy one user published, as another user opens, joins and collects it. */
@@ -50,8 +55,8 @@ public class DiscountsBuyDetailActivityTest {
         int id = Integer.parseInt(new JSONObject(answer.getString("data")).getString("id"));
 
         Calls.signIn("13800000002");
-        DiscountsBuyDetailActivity_ screen = Robolectric.buildActivity(DiscountsBuyDetailActivity_.class,
-                DiscountsBuyDetailActivity_.intent(ctx).id(id).get()).setup().get();
+        DiscountsBuyDetailActivity_ screen = Calls.open(DiscountsBuyDetailActivity_.class,
+                DiscountsBuyDetailActivity_.intent(ctx).id(id).get());
         TextView name = (TextView) screen.findViewById(R.id.tv_name);
         TextView num = (TextView) screen.findViewById(R.id.tv_num);
         Calls.idleUntil(() -> name.getText().length() > 0);

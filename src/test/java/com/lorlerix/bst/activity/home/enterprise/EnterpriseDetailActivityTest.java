@@ -14,10 +14,10 @@ import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.model.EnterpriseDetailModel;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +28,11 @@ public class EnterpriseDetailActivityTest {
     public void setUp() {
         Backend.start();
         Backend.reset();
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     /** An enterprise show, as another user opens and collects it. */
@@ -41,8 +46,8 @@ public class EnterpriseDetailActivityTest {
         int id = Integer.parseInt(new JSONObject(answer.getString("data")).getString("id"));
 
         Calls.signIn("13800000002");
-        EnterpriseDetailActivity_ screen = Robolectric.buildActivity(EnterpriseDetailActivity_.class,
-                EnterpriseDetailActivity_.intent(ctx).id(id).get()).setup().get();
+        EnterpriseDetailActivity_ screen = Calls.open(EnterpriseDetailActivity_.class,
+                EnterpriseDetailActivity_.intent(ctx).id(id).get());
         TextView name = (TextView) screen.findViewById(R.id.tv_name);
         Calls.idleUntil(() -> name.getText().length() > 0);
         assertEquals("示例改性厂", name.getText().toString());

@@ -61,6 +61,7 @@ public class EnterpriseShowScreensTest {
 
     @After
     public void tearDown() {
+        Calls.closeAll();
         for (ActivityController<?> screen : opened) screen.close();
     }
 

@@ -11,10 +11,10 @@ import com.lorlerix.backend.Backend;
 import com.lorlerix.bst.Calls;
 import com.lorlerix.bst.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,14 +31,19 @@ public class JoinPushActivityTest {
 
     /** The screen, once it shows the user's current wish. */
     private static JoinPushActivity_ open() {
-        JoinPushActivity_ screen = Robolectric.buildActivity(JoinPushActivity_.class,
-                JoinPushActivity_.intent(Calls.context()).get()).setup().get();
+        JoinPushActivity_ screen = Calls.open(JoinPushActivity_.class,
+                JoinPushActivity_.intent(Calls.context()).get());
         Calls.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         return screen;
     }
 
     private static String text(JoinPushActivity_ screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     /** A variety from the menu and a product name make the wish; the screen shows it when opened again. */

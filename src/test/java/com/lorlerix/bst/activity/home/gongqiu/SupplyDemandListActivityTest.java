@@ -23,10 +23,10 @@ import com.lorlerix.bst.utils.PrefsUtil;
 import com.lorlerix.common.Global;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -54,8 +54,8 @@ public class SupplyDemandListActivityTest {
     }
 
     private static SupplyDemandListActivity_ open(int tabIndex) {
-        return Robolectric.buildActivity(SupplyDemandListActivity_.class,
-                SupplyDemandListActivity_.intent(Calls.context()).tabIndex(tabIndex).get()).setup().get();
+        return Calls.open(SupplyDemandListActivity_.class,
+                SupplyDemandListActivity_.intent(Calls.context()).tabIndex(tabIndex).get());
     }
 
     /** The page of the pager whose fragment has that "type" (0 supply, 1 purchase, 2, 3 circles). */
@@ -74,6 +74,11 @@ public class SupplyDemandListActivityTest {
         recycler.measure(0, 0);
         recycler.layout(0, 0, 1000, 4000);
         return recycler;
+    }
+
+    @After
+    public void tearDown() {
+        Calls.closeAll();
     }
 
     /** Eleven supplies: the first page shows ten, paging down the eleventh, a refresh page one again. */

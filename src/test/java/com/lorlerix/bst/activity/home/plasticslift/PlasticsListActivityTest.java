@@ -46,6 +46,7 @@ public class PlasticsListActivityTest {
 
     @After
     public void tearDown() {
+        Calls.closeAll();
         for (ActivityController<?> screen : opened) screen.close();
     }
 

@@ -53,6 +53,7 @@ public class PlasticsTopActivityTest {
 
     @After
     public void tearDown() {
+        Calls.closeAll();
         for (ActivityController<?> screen : opened) screen.close();
     }
 

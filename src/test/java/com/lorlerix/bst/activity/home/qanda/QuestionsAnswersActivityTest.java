@@ -57,6 +57,7 @@ public class QuestionsAnswersActivityTest {
 
     @After
     public void tearDown() {
+        Calls.closeAll();
         for (ActivityController<?> screen : opened) screen.close();
     }
 

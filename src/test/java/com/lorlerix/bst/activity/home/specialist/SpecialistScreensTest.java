@@ -75,6 +75,7 @@ public class SpecialistScreensTest {
 
     @After
     public void tearDown() {
+        Calls.closeAll();
         for (ActivityController<?> screen : opened) screen.close();
     }
 

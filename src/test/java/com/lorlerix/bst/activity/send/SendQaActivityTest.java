@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -25,20 +24,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class SendQaActivityTest {
     private final Context ctx = Calls.context();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -46,17 +39,9 @@ public class SendQaActivityTest {
         Backend.reset();
     }
 
-    /** Starts a screen as the app does; it is closed after the test, so it hears no later test's events. */
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
     @After
     public void tearDown() {
         Calls.closeAll();
-        for (ActivityController<?> screen : opened) screen.close();
     }
 
     /**
@@ -66,12 +51,12 @@ public class SendQaActivityTest {
     @Test
     public void aQuestionIsAskedAndListed() {
         Calls.signIn("13800000001");
-        QuestionsAnswersActivity_ from = open(QuestionsAnswersActivity_.class, QuestionsAnswersActivity_.intent(ctx).get());
+        QuestionsAnswersActivity_ from = Calls.open(QuestionsAnswersActivity_.class, QuestionsAnswersActivity_.intent(ctx).get());
         Calls.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         from.findViewById(R.id.tv_quiz).performClick();
         ShadowActivity.IntentForResult asking = shadowOf(from).getNextStartedActivityForResult();
 
-        SendQaActivity_ screen = open(SendQaActivity_.class, asking.intent);
+        SendQaActivity_ screen = Calls.open(SendQaActivity_.class, asking.intent);
         screen.findViewById(R.id.tv_send).performClick();
         assertEquals("请输入问题内容", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
@@ -85,7 +70,7 @@ public class SendQaActivityTest {
         assertTrue(from.isFinishing());
 
         Intent list = shadowOf(screen).getNextStartedActivity();
-        QuestionsAnswersActivity_ shown = open(QuestionsAnswersActivity_.class, list);
+        QuestionsAnswersActivity_ shown = Calls.open(QuestionsAnswersActivity_.class, list);
         assertEquals(0, ((TabLayout) shown.findViewById(R.id.tab)).getSelectedTabPosition());
         RecyclerView free = null;
         for (android.support.v4.app.Fragment f : shown.getSupportFragmentManager().getFragments()) {
@@ -106,7 +91,7 @@ public class SendQaActivityTest {
     @Test
     public void aPaidQuestionNeedsARewardAndAnExpertQuestionAnExpert() {
         Calls.signIn("13800000001");
-        SendQaActivity_ screen = open(SendQaActivity_.class, SendQaActivity_.intent(ctx).get());
+        SendQaActivity_ screen = Calls.open(SendQaActivity_.class, SendQaActivity_.intent(ctx).get());
         ((EditText) screen.findViewById(R.id.et_content)).setText("PP 发黄怎么办？");
         RadioGroup types = (RadioGroup) screen.findViewById(R.id.rg_type);
         types.check(types.getChildAt(1).getId());

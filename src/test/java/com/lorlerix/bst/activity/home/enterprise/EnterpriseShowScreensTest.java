@@ -31,20 +31,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseShowScreensTest {
     private final Context ctx = Calls.context();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -52,17 +48,9 @@ public class EnterpriseShowScreensTest {
         Backend.reset();
     }
 
-    /** Starts a screen as the app does; it is closed after the test, so it hears no later test's events. */
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
     @After
     public void tearDown() {
         Calls.closeAll();
-        for (ActivityController<?> screen : opened) screen.close();
     }
 
     private static void layout(RecyclerView recycler) {
@@ -89,7 +77,7 @@ public class EnterpriseShowScreensTest {
         String shenzhen = approvedShow("13800000002", "示例注塑厂", "2", "22");
         Calls.signIn("13800000003");
 
-        EnterpriseShowActivity_ screen = open(EnterpriseShowActivity_.class, EnterpriseShowActivity_.intent(ctx).get());
+        EnterpriseShowActivity_ screen = Calls.open(EnterpriseShowActivity_.class, EnterpriseShowActivity_.intent(ctx).get());
         RecyclerView recycler = (RecyclerView) screen.findViewById(R.id.recycler);
         Calls.idleUntil(() -> recycler.getAdapter().getItemCount() == 2);
 
@@ -117,7 +105,7 @@ public class EnterpriseShowScreensTest {
         String id = approvedShow("13800000001", "示例改性厂", "1", "11");
         Backend.store().get("show", id).put("isTemplate", "1");
         Calls.signIn("13800000002");
-        EnterpriseShowActivity_ screen = open(EnterpriseShowActivity_.class, EnterpriseShowActivity_.intent(ctx).get());
+        EnterpriseShowActivity_ screen = Calls.open(EnterpriseShowActivity_.class, EnterpriseShowActivity_.intent(ctx).get());
         RecyclerView recycler = (RecyclerView) screen.findViewById(R.id.recycler);
         Calls.idleUntil(() -> recycler.getAdapter().getItemCount() == 1);
         layout(recycler);
@@ -125,7 +113,7 @@ public class EnterpriseShowScreensTest {
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShowWebActivity_.class.getName(), started.getComponent().getClassName());
 
-        ShowWebActivity_ web = open(ShowWebActivity_.class, started);
+        ShowWebActivity_ web = Calls.open(ShowWebActivity_.class, started);
         TextView title = (TextView) web.findViewById(R.id.tv_title);
         Calls.idleUntil(() -> title.getText().length() > 0);
         assertEquals("示例改性厂", title.getText().toString());
@@ -145,16 +133,15 @@ public class EnterpriseShowScreensTest {
         org.json.JSONObject answer = added.get();
         String productId = new org.json.JSONObject(answer.getString("data")).getString("id");
 
-        ActivityController<EnterpriseShowActivity_> showScreen = Robolectric.buildActivity(EnterpriseShowActivity_.class,
-                EnterpriseShowActivity_.intent(ctx).get()).setup();
-        opened.add(showScreen);
+        ActivityController<EnterpriseShowActivity_> showScreen = Calls.screen(EnterpriseShowActivity_.class,
+                EnterpriseShowActivity_.intent(ctx).get());
         EnterpriseShowActivity_ show = showScreen.get();
         TextView become = (TextView) show.findViewById(R.id.tv_become);
         Calls.settle();
         assertEquals("加入企业秀", become.getText().toString());
         become.performClick();
         ShadowActivity.IntentForResult join = shadowOf(show).getNextStartedActivityForResult();
-        EnterEnterpriseActivity_ form = open(EnterEnterpriseActivity_.class, join.intent);
+        EnterEnterpriseActivity_ form = Calls.open(EnterEnterpriseActivity_.class, join.intent);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -191,7 +178,7 @@ public class EnterpriseShowScreensTest {
         layout(products);
         products.getChildAt(0).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
-        SelectProductActivity_ picker = open(SelectProductActivity_.class, pick.intent);
+        SelectProductActivity_ picker = Calls.open(SelectProductActivity_.class, pick.intent);
         RecyclerView mine = (RecyclerView) picker.findViewById(R.id.recycler);
         Calls.idleUntil(() -> mine.getAdapter().getItemCount() == 1);
         layout(mine);

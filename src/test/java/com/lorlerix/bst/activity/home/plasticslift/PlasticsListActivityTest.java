@@ -3,7 +3,6 @@ package com.lorlerix.bst.activity.home.plasticslift;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -19,17 +18,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlasticsListActivityTest {
     private final Context ctx = Calls.context();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -37,17 +30,9 @@ public class PlasticsListActivityTest {
         Backend.reset();
     }
 
-    /** Starts a screen as the app does; it is closed after the test, so it hears no later test's events. */
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
     @After
     public void tearDown() {
         Calls.closeAll();
-        for (ActivityController<?> screen : opened) screen.close();
     }
 
     private static String text(View parent, int id) {
@@ -65,7 +50,7 @@ public class PlasticsListActivityTest {
         }
 
         Calls.signIn("13800000002");
-        PlasticsListActivity_ list = open(PlasticsListActivity_.class, PlasticsListActivity_.intent(ctx).get());
+        PlasticsListActivity_ list = Calls.open(PlasticsListActivity_.class, PlasticsListActivity_.intent(ctx).get());
         RecyclerView posts = (RecyclerView) list.findViewById(R.id.recycler);
         Calls.idleUntil(() -> posts.getAdapter().getItemCount() == 2);
         posts.measure(0, 0);
@@ -77,7 +62,7 @@ public class PlasticsListActivityTest {
         Intent started = shadowOf(list).getNextStartedActivity();
         assertEquals(PlasticsDetailActivity_.class.getName(), started.getComponent().getClassName());
 
-        PlasticsDetailActivity_ post = open(PlasticsDetailActivity_.class, started);
+        PlasticsDetailActivity_ post = Calls.open(PlasticsDetailActivity_.class, started);
         TextView content = (TextView) post.findViewById(R.id.tv_content);
         Calls.idleUntil(() -> content.getText().length() > 0
                 && ((TextView) post.findViewById(R.id.tv_comment_num)).getText().length() > 0);

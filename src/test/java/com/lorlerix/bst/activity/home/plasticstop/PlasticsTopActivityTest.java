@@ -3,7 +3,6 @@ package com.lorlerix.bst.activity.home.plasticstop;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,19 +23,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class PlasticsTopActivityTest {
     private final Context ctx = Calls.context();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -44,17 +38,9 @@ public class PlasticsTopActivityTest {
         Backend.reset();
     }
 
-    /** Starts a screen as the app does; it is closed after the test, so it hears no later test's events. */
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
     @After
     public void tearDown() {
         Calls.closeAll();
-        for (ActivityController<?> screen : opened) screen.close();
     }
 
     static View row(RecyclerView list, int position) {
@@ -71,7 +57,7 @@ public class PlasticsTopActivityTest {
     @Test
     public void aHeadlineIsReadLikedAndCommented() {
         Calls.signIn("13800000001");
-        PlasticsTopActivity_ list = open(PlasticsTopActivity_.class, PlasticsTopActivity_.intent(ctx).get());
+        PlasticsTopActivity_ list = Calls.open(PlasticsTopActivity_.class, PlasticsTopActivity_.intent(ctx).get());
         RecyclerView headlines = (RecyclerView) list.findViewById(R.id.recycler);
         Calls.idleUntil(() -> headlines.getAdapter().getItemCount() == 3);
         View second = row(headlines, 1);
@@ -83,7 +69,7 @@ public class PlasticsTopActivityTest {
         Intent started = shadowOf(list).getNextStartedActivity();
         assertEquals("2", started.getStringExtra("id"));
 
-        TopDetailActivity_ news = open(TopDetailActivity_.class, started);
+        TopDetailActivity_ news = Calls.open(TopDetailActivity_.class, started);
         TextView likes = (TextView) news.findViewById(R.id.tv_zan_num);
         Calls.idleUntil(() -> likes.getText().toString().equals("0"));
         news.findViewById(R.id.ll_like).performClick();
@@ -111,9 +97,8 @@ public class PlasticsTopActivityTest {
         sent.get();
 
         Calls.signIn("13800000002");
-        ActivityController<TopDetailActivity_> detail = Robolectric.buildActivity(TopDetailActivity_.class,
-                TopDetailActivity_.intent(ctx).id("1").get()).setup();
-        opened.add(detail);
+        ActivityController<TopDetailActivity_> detail = Calls.screen(TopDetailActivity_.class,
+                TopDetailActivity_.intent(ctx).id("1").get());
         TextView count = (TextView) detail.get().findViewById(R.id.tv_comment_num);
         TextView likes = (TextView) detail.get().findViewById(R.id.tv_zan_num);
         Calls.idleUntil(() -> count.getText().toString().equals("1") && likes.getText().length() > 0);
@@ -121,7 +106,7 @@ public class PlasticsTopActivityTest {
         Intent started = shadowOf(detail.get()).getNextStartedActivity();
         detail.pause().stop();
 
-        CommentDetailActivity_ screen = open(CommentDetailActivity_.class, started);
+        CommentDetailActivity_ screen = Calls.open(CommentDetailActivity_.class, started);
         RecyclerView comments = (RecyclerView) screen.findViewById(R.id.recycler_comment);
         Calls.idleUntil(() -> comments.getAdapter().getItemCount() == 1);
         View comment = row(comments, 0);
@@ -152,7 +137,7 @@ public class PlasticsTopActivityTest {
         answered.get();
 
         Calls.signIn("13800000003");
-        CommentDetailActivity_ screen = open(CommentDetailActivity_.class, CommentDetailActivity_.intent(ctx).id("1").get());
+        CommentDetailActivity_ screen = Calls.open(CommentDetailActivity_.class, CommentDetailActivity_.intent(ctx).id("1").get());
         RecyclerView comments = (RecyclerView) screen.findViewById(R.id.recycler_comment);
         Calls.idleUntil(() -> comments.getAdapter().getItemCount() == 1);
         ListView replies = (ListView) row(comments, 0).findViewById(R.id.listView);
@@ -170,7 +155,7 @@ public class PlasticsTopActivityTest {
     /** Liking a headline while logged out asks to log in first. */
     @Test
     public void aLikeAsksALoggedOutUserToLogIn() {
-        TopDetailActivity_ news = open(TopDetailActivity_.class, TopDetailActivity_.intent(ctx).id("1").get());
+        TopDetailActivity_ news = Calls.open(TopDetailActivity_.class, TopDetailActivity_.intent(ctx).id("1").get());
         TextView likes = (TextView) news.findViewById(R.id.tv_zan_num);
         TextView count = (TextView) news.findViewById(R.id.tv_comment_num);
         Calls.idleUntil(() -> likes.getText().length() > 0 && count.getText().length() > 0);

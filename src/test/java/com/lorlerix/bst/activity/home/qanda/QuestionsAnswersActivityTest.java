@@ -3,9 +3,7 @@ package com.lorlerix.bst.activity.home.qanda;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -29,18 +27,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsAnswersActivityTest {
     private final Context ctx = Calls.context();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -48,17 +40,9 @@ public class QuestionsAnswersActivityTest {
         Backend.reset();
     }
 
-    /** Starts a screen as the app does; it is closed after the test, so it hears no later test's events. */
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
     @After
     public void tearDown() {
         Calls.closeAll();
-        for (ActivityController<?> screen : opened) screen.close();
     }
 
     private void ask(String content, String askType, String reward, String expertId) {
@@ -94,7 +78,7 @@ public class QuestionsAnswersActivityTest {
         ask("悬赏问：翘曲怎么调？", "1", "20", "");
         ask("请教专家：模温多少合适？", "2", "50", "201");
 
-        QuestionsAnswersActivity_ screen = open(QuestionsAnswersActivity_.class, QuestionsAnswersActivity_.intent(ctx).get());
+        QuestionsAnswersActivity_ screen = Calls.open(QuestionsAnswersActivity_.class, QuestionsAnswersActivity_.intent(ctx).get());
         TabLayout tabs = (TabLayout) screen.findViewById(R.id.tab);
         assertEquals(1, tabs.getSelectedTabPosition());
         RecyclerView paid = page(screen, QuestionAnswersYcFragment_.class);
@@ -115,7 +99,7 @@ public class QuestionsAnswersActivityTest {
     }
 
     private QuestionsAnswersActivity_ freeTab(RecyclerView[] list, int count) {
-        QuestionsAnswersActivity_ screen = open(QuestionsAnswersActivity_.class, QuestionsAnswersActivity_.intent(ctx).askType("0").get());
+        QuestionsAnswersActivity_ screen = Calls.open(QuestionsAnswersActivity_.class, QuestionsAnswersActivity_.intent(ctx).askType("0").get());
         list[0] = page(screen, QuestionAnswersWcFragment_.class);
         Calls.idleUntil(() -> list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == count);
         return screen;

@@ -43,7 +43,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -52,13 +51,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpecialistScreensTest {
     private final Context ctx = Calls.context();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -66,24 +62,16 @@ public class SpecialistScreensTest {
         Backend.reset();
     }
 
-    /** Starts a screen as the app does; it is closed after the test, so it hears no later test's events. */
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
     @After
     public void tearDown() {
         Calls.closeAll();
-        for (ActivityController<?> screen : opened) screen.close();
     }
 
     /** The expert home's first tab lists the seeded experts of that field; a row opens the expert. */
     @Test
     public void expertsAreBrowsedByField() {
         Calls.signIn("13800000001");
-        SpecialistActivity_ screen = open(SpecialistActivity_.class, SpecialistActivity_.intent(ctx).get());
+        SpecialistActivity_ screen = Calls.open(SpecialistActivity_.class, SpecialistActivity_.intent(ctx).get());
         TextView become = (TextView) screen.findViewById(R.id.tv_become);
         Calls.idleUntil(() -> become.getText().toString().equals("成为专家"));
         ViewPager pager = (ViewPager) screen.findViewById(R.id.viewPager);
@@ -103,7 +91,7 @@ public class SpecialistScreensTest {
         Calls.Answer followed = new Calls.Answer();
         APIManager.getInstance().toFollow(ctx, "102", followed);
         followed.get();
-        ExpertRecommendActivity_ screen = open(ExpertRecommendActivity_.class, ExpertRecommendActivity_.intent(ctx).get());
+        ExpertRecommendActivity_ screen = Calls.open(ExpertRecommendActivity_.class, ExpertRecommendActivity_.intent(ctx).get());
         RecyclerView recycler = (RecyclerView) screen.findViewById(R.id.recycler);
         Calls.idleUntil(() -> recycler.getAdapter().getItemCount() == 3);
         recycler.measure(0, 0);
@@ -117,7 +105,7 @@ public class SpecialistScreensTest {
     /** An empty search is refused; a keyword lists the experts it matches. */
     @Test
     public void expertsAreSearched() {
-        SearchExpertActivity_ screen = open(SearchExpertActivity_.class, SearchExpertActivity_.intent(ctx).get());
+        SearchExpertActivity_ screen = Calls.open(SearchExpertActivity_.class, SearchExpertActivity_.intent(ctx).get());
         EditText search = (EditText) screen.findViewById(R.id.et_search);
         shadowOf(screen).setCurrentFocus(search);
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -137,7 +125,7 @@ public class SpecialistScreensTest {
     @Test
     public void anExpertsServiceIsAskedForAndStaysUnpaid() {
         Calls.signIn("13800000001");
-        SpecialistDetailActivity_ detail = open(SpecialistDetailActivity_.class, SpecialistDetailActivity_.intent(ctx).id("201").get());
+        SpecialistDetailActivity_ detail = Calls.open(SpecialistDetailActivity_.class, SpecialistDetailActivity_.intent(ctx).id("201").get());
         TextView fee = (TextView) detail.findViewById(R.id.tv_fee);
         Calls.idleUntil(() -> fee.getText().length() > 0);
         assertEquals("咨询 (50元/次)", fee.getText().toString());
@@ -146,7 +134,7 @@ public class SpecialistScreensTest {
         Intent started = shadowOf(detail).getNextStartedActivity();
         assertEquals(BuyServiceActivity_.class.getName(), started.getComponent().getClassName());
 
-        BuyServiceActivity_ buy = open(BuyServiceActivity_.class, started);
+        BuyServiceActivity_ buy = Calls.open(BuyServiceActivity_.class, started);
         assertEquals("¥50", ((TextView) buy.findViewById(R.id.tv_price)).getText().toString());
         buy.findViewById(R.id.tv_buy).performClick();
         Calls.idleUntil(() -> ShadowToast.shownToastCount() == 1);
@@ -173,7 +161,7 @@ public class SpecialistScreensTest {
 
     /** Opens expert 201's page and taps 咨询 once it has loaded; returns what that starts. */
     private Intent askExpert201() {
-        SpecialistDetailActivity_ detail = open(SpecialistDetailActivity_.class, SpecialistDetailActivity_.intent(ctx).id("201").get());
+        SpecialistDetailActivity_ detail = Calls.open(SpecialistDetailActivity_.class, SpecialistDetailActivity_.intent(ctx).id("201").get());
         TextView fee = (TextView) detail.findViewById(R.id.tv_fee);
         Calls.idleUntil(() -> fee.getText().length() > 0);
         fee.performClick();
@@ -185,7 +173,7 @@ public class SpecialistScreensTest {
     public void aServicePaidFromTheBalanceLeadsToTheChat() {
         String me = Calls.signIn("13800000001");
         Backend.store().get("user", me).put("balance", "80");
-        BuyServiceActivity_ buy = open(BuyServiceActivity_.class, askExpert201());
+        BuyServiceActivity_ buy = Calls.open(BuyServiceActivity_.class, askExpert201());
         buy.findViewById(R.id.rl_balance).performClick();
         buy.findViewById(R.id.tv_buy).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -224,20 +212,20 @@ public class SpecialistScreensTest {
     @Test
     public void aWeChatPaymentsResultReachesTheBuyScreen() {
         Calls.signIn("13800000001");
-        BuyServiceActivity_ buy = open(BuyServiceActivity_.class, askExpert201());
+        BuyServiceActivity_ buy = Calls.open(BuyServiceActivity_.class, askExpert201());
         WxPayUtils.WX_APP_ID = null;
         buy.findViewById(R.id.rl_weixin).performClick();
         buy.findViewById(R.id.tv_buy).performClick();
         Calls.idleUntil(() -> WxPayUtils.WX_APP_ID != null);
 
-        WXPayEntryActivity cancelled = open(WXPayEntryActivity.class, weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL));
+        WXPayEntryActivity cancelled = Calls.open(WXPayEntryActivity.class, weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL));
         assertTrue(cancelled.isFinishing());
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         Calls.settle();
         assertFalse(buy.isFinishing());
         assertNull(shadowOf(buy).getNextStartedActivity());
 
-        WXPayEntryActivity paid = open(WXPayEntryActivity.class, weChatAnswers(BaseResp.ErrCode.ERR_OK));
+        WXPayEntryActivity paid = Calls.open(WXPayEntryActivity.class, weChatAnswers(BaseResp.ErrCode.ERR_OK));
         assertTrue(paid.isFinishing());
         assertTrue(buy.isFinishing());
         Intent chat = shadowOf(buy).getNextStartedActivity();
@@ -255,14 +243,13 @@ public class SpecialistScreensTest {
     @Test
     public void anApplicationToBecomeAnExpertIsSent() throws Exception {
         String me = Calls.signIn("13800000001");
-        ActivityController<SpecialistActivity_> homeScreen = Robolectric.buildActivity(SpecialistActivity_.class,
-                SpecialistActivity_.intent(ctx).get()).setup();
-        opened.add(homeScreen);
+        ActivityController<SpecialistActivity_> homeScreen = Calls.screen(SpecialistActivity_.class,
+                SpecialistActivity_.intent(ctx).get());
         SpecialistActivity_ home = homeScreen.get();
         TextView become = (TextView) home.findViewById(R.id.tv_become);
         Calls.idleUntil(() -> become.getText().toString().equals("成为专家"));
         become.performClick();
-        BecomeSpecialistActivity_ form = open(BecomeSpecialistActivity_.class, shadowOf(home).getNextStartedActivity());
+        BecomeSpecialistActivity_ form = Calls.open(BecomeSpecialistActivity_.class, shadowOf(home).getNextStartedActivity());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

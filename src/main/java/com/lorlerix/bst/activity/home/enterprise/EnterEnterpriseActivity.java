@@ -608,6 +608,7 @@ public class EnterEnterpriseActivity extends BaseActivity {
             // reused as they are. Only local paths are uploaded, and send() runs after the upload
             // succeeds.
             images.remove(DEFAULT_ADD);
+            imgStr = "";
             if (images.size() == 0) {
                 send();
             } else {
@@ -667,6 +668,12 @@ public class EnterEnterpriseActivity extends BaseActivity {
                     @Override
                     public void Failure(Context mContext, JSONObject object) {
                         hideProgressDialog();
+                        if (images.size() < 3) {
+                            images.add(DEFAULT_ADD);
+                        }
+                        productsModels.add(productsModel);
+                        mAdapter.notifyDataSetChanged();
+                        productAdapter.notifyDataSetChanged();
                     }
                 });
     }

@@ -319,6 +319,7 @@ public class EnterpriseShowActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode==ENTER_ENTERPRISE_SHOW&&requestCode==ENTER_ENTERPRISE_SHOW){
+            pageIndex=1;
             getData();
         }
         else if (data != null) {

@@ -114,6 +114,8 @@ public class SelectProductActivity extends BaseActivity {
             @Override
             public void Failure(Context context, JSONObject obj) {
                 hideProgressDialog();
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
             }
         });
     }

@@ -99,7 +99,7 @@ public class ShowWebActivity extends BaseActivity {
     void rl_collect(){
         if (PrefsUtil.getUserId(this).equals("")){
       toLogin();
-        }else {
+        }else if (enterpriseDetailModel != null) {
             showDialogLoading();
             toCollect();
         }
@@ -116,6 +116,9 @@ public class ShowWebActivity extends BaseActivity {
      * given.
      */
     void setDialog(){
+        if (enterpriseDetailModel == null) {
+            return;
+        }
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.show();
         Window window = alertDialog.getWindow();
@@ -224,6 +227,9 @@ public class ShowWebActivity extends BaseActivity {
         }
     @Click
     void rl_share(){
+        if (enterpriseDetailModel == null) {
+            return;
+        }
         // The share link uses the id extra, while the title, description and image come from the
         // loaded detail.
         ShareUtil.openWeb(this, "http://share.example/enterpriseShow?id="+id,"【企业秀】"+ enterpriseDetailModel.getName()+"的企业秀 _佰塑通", enterpriseDetailModel.getRange(), enterpriseDetailModel.getCover(), null);

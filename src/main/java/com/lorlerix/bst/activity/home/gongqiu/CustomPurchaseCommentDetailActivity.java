@@ -103,8 +103,8 @@ public class CustomPurchaseCommentDetailActivity extends BaseNoHideActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // pageIndex goes up before the request and is not stepped back on failure, so the
-                // next load-more after a failed one asks for the page after it.
+                // pageIndex goes up before the request and is stepped back on failure, so the
+                // next load-more after a failed one asks for the same page again.
                 pageIndex++;
                 getNewsComment();
             }
@@ -201,19 +201,19 @@ public class CustomPurchaseCommentDetailActivity extends BaseNoHideActivity {
             public void Success(Context context, Object model) {
                 hideProgressDialog();
                 InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                // getCurrentFocus() is dereferenced directly, so this assumes a view still has
+                // The write box's window token is used, so this works even when no view has
                 // focus when the reply arrives.
-                m.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                m.hideSoftInputFromWindow(et_write_comment.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 // commentType 1 or 2 is a reply, which the server returns as a single child bean;
                 // it is appended to the parent at pos without reloading the list. commentType 0 is
-                // a top-level comment and reloads from whatever pageIndex holds now, which
-                // replaces the list only when that is 1.
+                // a top-level comment and reloads from page 1, which replaces the list.
                 if (commentType != 0) {
                     CommentModel.CommentListBean.ListBean bean = (CommentModel.CommentListBean.ListBean) model;
                     commentBeanList.get(pos).getList().add(bean);
                     adapter.notifyDataSetChanged();
                 } else {
+                    pageIndex = 1;
                     getNewsComment();
                 }
                 // The input is cleared only on success, so after a failed send the text stays for
@@ -250,6 +250,9 @@ public class CustomPurchaseCommentDetailActivity extends BaseNoHideActivity {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }
@@ -383,8 +386,9 @@ public class CustomPurchaseCommentDetailActivity extends BaseNoHideActivity {
         pos = event.parentPos;
         parentId = event.listBean.getParentId();
         childId = event.listBean.getId();
-        // Unlike the top-level reply path, this does not set isTc, so a layout pass with the
-        // keyboard hidden can put commentType back to 0.
+        // Like the top-level reply path, this sets isTc, so a layout pass with the keyboard
+        // hidden does not put commentType back to 0.
+        isTc = true;
         commentType = 2;
 
         InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

@@ -219,9 +219,9 @@ public class CustomPurchaseDetailActivity extends BaseNoHideActivity {
                     public void Success(Context context, Object model) {
                         hideProgressDialog();
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        // getCurrentFocus() can return null if nothing holds focus when the reply
-                        // arrives, which would throw here.
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                        // Uses the input field's window token, since getCurrentFocus() can return
+                        // null if nothing holds focus when the reply arrives.
+                        imm.hideSoftInputFromWindow(et_write_comment.getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
                         // Replies (commentType 1 or 2) are added under the parent at pos without
                         // reloading; a top-level comment (0) reloads the whole list so the new

@@ -209,17 +209,18 @@ public class CustomSupplyCommentDetailActivity extends BaseNoHideActivity {
             public void Success(Context context, Object model) {
                 hideProgressDialog();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                // getCurrentFocus() returns null if no view has focus, and this line would then
-                // throw before the list is updated.
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                // The write box's token is used, since getCurrentFocus() returns null if no view
+                // has focus.
+                imm.hideSoftInputFromWindow(et_write_comment.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // A reply is added straight into the reply list of the comment at pos, and the
-                // model is cast to the child type. A top-level comment instead reloads from the
-                // current pageIndex, so on later pages only that page is fetched and appended.
+                // model is cast to the child type. A top-level comment instead reloads the list
+                // from the first page.
                 if (commentType != 0) {
                     CommentModel.CommentListBean.ListBean bean = (CommentModel.CommentListBean.ListBean) model;
                     commentBeanList.get(pos).getList().add(bean);
                     adapter.notifyDataSetChanged();
                 } else {
+                    pageIndex = 1;
                     getNewsComment();
                 }
                 et_write_comment.setText("");
@@ -364,6 +365,7 @@ public class CustomSupplyCommentDetailActivity extends BaseNoHideActivity {
     public void onChildEvent(ChildCommentEvent event) {
         // A reply to a child comment takes the parent and child ids from the tapped item. pos is
         // the position of the parent comment, so the result is appended to that parent's list.
+        isTc = true;
         pos = event.parentPos;
         parentId = event.listBean.getParentId();
         childId = event.listBean.getId();

@@ -251,7 +251,7 @@ public class CustomSupplyDetailActivity extends BaseNoHideActivity {
                 hideProgressDialog();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // 隐藏软键盘
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                imm.hideSoftInputFromWindow(et_write_comment.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 // For replies (commentType 1 or 2) the returned reply is appended locally under
                 // the parent at pos, with no refetch. A plain comment reloads the whole list
@@ -544,6 +544,9 @@ public class CustomSupplyDetailActivity extends BaseNoHideActivity {
 
     @Click
     void iv_share() {
+        if (aModel == null) {
+            return;
+        }
         //分享时先获取图集的第一张图片，如不为视频类型
         if (!aModel.getVideoCover().equals("")) {
             shareCover = aModel.getVideoCover();

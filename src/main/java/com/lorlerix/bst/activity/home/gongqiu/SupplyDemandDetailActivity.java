@@ -114,6 +114,7 @@ public class SupplyDemandDetailActivity extends BaseActivity {
     private ParticipationAdapter participationAdapter;
     private QBadgeView qBadgeView;
     private int unreadNum;
+    private EMMessageListener messageListener;
 
     /**
      * The order matters. initKlyk must build similarityGoodsAdapter before initView starts the
@@ -582,6 +583,9 @@ public class SupplyDemandDetailActivity extends BaseActivity {
 
     @Click
     void ll_tel() {
+        if (supplyDatailModel == null) {
+            return;
+        }
         phone = supplyDatailModel.getTelphone();
         setDialog();
     }
@@ -822,11 +826,17 @@ public class SupplyDemandDetailActivity extends BaseActivity {
 
     @Click
     void rl_seller() {
+        if (supplyDatailModel == null) {
+            return;
+        }
         MyInfoActivity_.intent(this).userId(supplyDatailModel.getUserId()).start();
     }
 
     @Click
     void ll_sixin() {
+        if (supplyDatailModel == null) {
+            return;
+        }
         if (PrefsUtil.getUserId(this).equals("")) {
             toLogin();
         } else {
@@ -847,6 +857,9 @@ public class SupplyDemandDetailActivity extends BaseActivity {
 
     @Click
     void iv2() {
+        if (supplyDatailModel == null) {
+            return;
+        }
         if (!supplyDatailModel.getVideoCover().equals("")) {
             shareCover = supplyDatailModel.getVideoCover();
         } else {
@@ -881,7 +894,7 @@ public class SupplyDemandDetailActivity extends BaseActivity {
     private void registerMessageListener() {
         // Any new chat message refetches the unread total for the badge. Command messages are
         // passed to the read-receipt helper.
-        EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
+        messageListener = new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
                 getPushCount();
@@ -910,7 +923,8 @@ public class SupplyDemandDetailActivity extends BaseActivity {
             @Override
             public void onMessageChanged(EMMessage message, Object change) {
             }
-        });
+        };
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -956,6 +970,9 @@ public class SupplyDemandDetailActivity extends BaseActivity {
         super.onDestroy();
         //解除注册
         EventBusUtil.unregister(this);
+        if (messageListener != null) {
+            EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        }
     }
 
 }

@@ -83,9 +83,9 @@ public class SupplyDemandListActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Stores under the selected tab position; the setText in onPageSelected also fires
+                // Stores under the pager's current page; the setText in onPageSelected also fires
                 // this, rewriting the new page's entry with its own value.
-                map.put(tab.getSelectedTabPosition(),et_key.getText().toString().trim());
+                map.put(viewPager.getCurrentItem(),et_key.getText().toString().trim());
             }
 
             @Override

@@ -206,7 +206,7 @@ public class LifeCommentDetailActivity extends BaseNoHideActivity {
                     @Override
                     public void Success(Context context, Object model) {
                         hideProgressDialog();
-                        ((InputMethodManager) (getSystemService(INPUT_METHOD_SERVICE))).hideSoftInputFromWindow(LifeCommentDetailActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        ((InputMethodManager) (getSystemService(INPUT_METHOD_SERVICE))).hideSoftInputFromWindow(et_write_comment.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         if (commentType != 0) {
                             CommentModel.CommentListBean.ListBean model1 = (CommentModel.CommentListBean.ListBean) model;
                             // pos is the parent comment's index, set by the last event; the new
@@ -214,8 +214,9 @@ public class LifeCommentDetailActivity extends BaseNoHideActivity {
                             commentBeanList.get(pos).getList().add(model1);
                             adapter.notifyDataSetChanged();
                         } else {
-                            // A top-level comment reloads the current page so the new comment
+                            // A top-level comment reloads from page 1 so the new comment
                             // appears.
+                            pageIndex = 1;
                             getNewsComment();
                         }
                         et_write_comment.setText("");
@@ -356,6 +357,7 @@ public class LifeCommentDetailActivity extends BaseNoHideActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChildEvent(ChildCommentEvent event) {
+        isTc = true;
         pos = event.parentPos;
         // A reply to a reply sends the parent comment's id together with this reply's own id.
         parentId = event.listBean.getParentId();

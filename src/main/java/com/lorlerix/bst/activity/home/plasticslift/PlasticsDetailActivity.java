@@ -312,9 +312,9 @@ public class PlasticsDetailActivity extends BaseNoHideActivity {
                 hideProgressDialog();
                 InputMethodManager imm = (InputMethodManager) PlasticsDetailActivity.this
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                // getCurrentFocus can return null if nothing holds focus when the response
-                // arrives.
-                imm.hideSoftInputFromWindow(PlasticsDetailActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                // The decor view holds the window token even if nothing has focus when the
+                // response arrives.
+                imm.hideSoftInputFromWindow(PlasticsDetailActivity.this.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // Replies are appended to the tapped comment's child list at pos without a reload;
                 // a top-level comment reloads the list instead.
                 if (commentType != 0) {

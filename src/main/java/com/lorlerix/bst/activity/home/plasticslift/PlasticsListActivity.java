@@ -64,7 +64,8 @@ public class PlasticsListActivity extends BaseActivity {
                         && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // 隐藏键盘
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(PlasticsListActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    // Searches with whatever page is current; pageIndex is not reset here.
+                    // A new search starts again from page 1.
+                    pageIndex = 1;
                     getData();
                 }
                 return false;

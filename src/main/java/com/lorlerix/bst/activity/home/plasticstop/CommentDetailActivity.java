@@ -240,10 +240,10 @@ public class CommentDetailActivity extends BaseNoHideActivity {
                     @Override
                     public void Success(Context context, Object model) {
                         hideProgressDialog();
-                        // This dereferences getCurrentFocus(), so a window with no focused view
-                        // when the response arrives would throw.
+                        // The write box's token is used, so a window with no focused view when the
+                        // response arrives does not throw.
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.hideSoftInputFromWindow(et_write_comment.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         // A reply is appended to the child list of the comment at pos, so only
                         // that comment changes. A top-level comment needs a full reload so it
                         // appears where the server puts it.
@@ -252,6 +252,7 @@ public class CommentDetailActivity extends BaseNoHideActivity {
                             commentBeanList.get(pos).getList().add(bean);
                             adapter.notifyDataSetChanged();
                         } else {
+                            pageIndex = 1;
                             getNewsComment();
                         }
                         //清空输入框内容
@@ -365,8 +366,9 @@ public class CommentDetailActivity extends BaseNoHideActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChildEvent(ChildCommentEvent event) {
         // A reply to a reply keeps the top-level comment's index and parent id and adds the
-        // reply's own id as childId. isTc is not set here, so the keyboard-hidden branch can reset
-        // commentType to 0.
+        // reply's own id as childId. isTc is set so the keyboard-hidden branch keeps the reply
+        // target.
+        isTc = true;
         pos = event.parentPos;
         parentId = event.listBean.getParentId();
         childId = event.listBean.getId();

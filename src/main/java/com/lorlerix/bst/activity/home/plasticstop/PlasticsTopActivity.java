@@ -60,7 +60,7 @@ public class PlasticsTopActivity extends BaseActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // The page index is not decremented when a load-more fails.
+                // The page index is decremented again when a load-more fails.
                 ++pageIndex;
                 getData();
             }
@@ -100,6 +100,9 @@ public class PlasticsTopActivity extends BaseActivity {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    --pageIndex;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }

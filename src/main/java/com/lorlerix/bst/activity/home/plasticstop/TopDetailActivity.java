@@ -283,6 +283,7 @@ public class TopDetailActivity extends BaseNoHideActivity {
 
             @Override
             public void Failure(Context context, JSONObject response) {
+                hideProgressDialog();
             }
         });
     }
@@ -408,7 +409,7 @@ public class TopDetailActivity extends BaseNoHideActivity {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 // The keyboard is hidden before the text is cleared. Hiding it makes the layout
                 // listener reset commentType and the hints.
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(et_write_comment.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // For replies, the server returns the new child item. It is added under the parent
                 // at pos, so the list keeps its scroll state. A top-level comment reloads the
                 // whole comment list instead, which also updates the total.
@@ -450,6 +451,9 @@ public class TopDetailActivity extends BaseNoHideActivity {
 
     @Click
     void iv_share() {
+        if (slTopLimeModel == null) {
+            return;
+        }
         ShareUtil.openWeb(this, "http://news.example/headline?newsDet=" + slTopLimeModel.getId() + "&newsCom=" + slTopLimeModel.getId()
                 , "【塑料头条】" + slTopLimeModel.getTitle() + " _示例平台", "点击查看新闻", null, null);
     }

@@ -264,13 +264,13 @@ public class QaCommentDetailActivity extends BaseNoHideActivity {
 
                         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(
                                 INPUT_METHOD_SERVICE);
-                        // getCurrentFocus can return null if no view holds focus when the reply
-                        // arrives, and getWindowToken would then throw.
-                        inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                        // The write box's token is used, since getCurrentFocus can return null if
+                        // no view holds focus when the reply arrives.
+                        inputMethodManager.hideSoftInputFromWindow(et_write_comment.getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
 
                         // A reply is appended to the parent row at pos without refetching; a
-                        // top-level comment reloads the current page so it appears in server
+                        // top-level comment reloads the first page so it appears in server
                         // order.
                         if (commentType != 0) {
                             CommentModel.CommentListBean.ListBean bean = (CommentModel.CommentListBean.ListBean) model;
@@ -278,8 +278,9 @@ public class QaCommentDetailActivity extends BaseNoHideActivity {
 
                             adapter.notifyDataSetChanged();
                         } else {
-                            // getNewsComment uses the current pageIndex, so after a load-more only
-                            // that page is fetched and appended to the existing list again.
+                            // getNewsComment uses the current pageIndex, so it is reset to 1 and
+                            // the list is replaced rather than appended to.
+                            pageIndex = 1;
                             getNewsComment();
                         }
 
@@ -319,6 +320,9 @@ public class QaCommentDetailActivity extends BaseNoHideActivity {
                     @Override
                     public void Failure(Context context, JSONObject response) {
                         hideProgressDialog();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         layout_refresh.finishLoadmore();
                         layout_refresh.finishRefreshing();
                     }
@@ -433,6 +437,7 @@ public class QaCommentDetailActivity extends BaseNoHideActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChildEvent(ChildCommentEvent event) {
+        isTc = true;
         pos = event.parentPos;
         // For a child reply the parent comes from the child bean, and pos is the parent row so the
         // new reply is appended there.

@@ -107,6 +107,7 @@ public class SearchExpertActivity extends BaseActivity {
     }
 
     private void search() {
+        pageIndex = 1;
         expertModels.clear();
         getData();
     }

@@ -145,7 +145,10 @@ public class SpecialistDetailActivity extends BaseActivity {
             PasswordLoginActivity_.intent(this).start();
         } else {
             // isFollow and expertModel come from initData; tapping before that call returns
-            // dereferences null.
+            // does nothing.
+            if (isFollow == null) {
+                return;
+            }
             if (isFollow.equals("0")) {
                 toFollow();
             } else {
@@ -198,6 +201,9 @@ public class SpecialistDetailActivity extends BaseActivity {
 
     @Click
     void iv_share() {
+        if (expertModel == null) {
+            return;
+        }
         ShareUtil.openWeb(this, "http://share.example/expertDetail?expert=" + expertModel.getId(),
                 "【专家】" + expertModel.getName() + "-" + expertModel.getType() + " _演示平台", expertModel.getName() + "的专家详情",
                 expertModel.getAvatar(), null);

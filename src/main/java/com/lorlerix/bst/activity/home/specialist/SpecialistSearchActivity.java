@@ -58,8 +58,8 @@ public class SpecialistSearchActivity extends BaseActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // The page is advanced before the request and not rolled back on failure, so a
-                // failed load skips that page on the next load-more.
+                // The page is advanced before the request and rolled back on failure, so a
+                // failed load is retried on the next load-more.
                 pageIndex++;
                 getData();
             }
@@ -101,6 +101,9 @@ public class SpecialistSearchActivity extends BaseActivity {
                     @Override
                     public void Failure(Context context, JSONObject response) {
                         hideProgressDialog();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         layout_refresh.finishLoadmore();
                         layout_refresh.finishRefreshing();
                     }

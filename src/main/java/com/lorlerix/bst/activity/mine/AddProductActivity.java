@@ -300,7 +300,7 @@ public class AddProductActivity extends BaseActivity {
      */
     private void showPhotoPopupWindow(final int pos) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         backgroundAlpha(0.5f);
         View popupWindow_view = getLayoutInflater().inflate(R.layout.photo_item, null, false);
@@ -379,8 +379,8 @@ public class AddProductActivity extends BaseActivity {
     /**
      * Both camera and storage permission are required for any of the three actions. Without them
      * the request is only made, and the user must tap again after granting. index 1 is the camera,
-     * 2 is the gallery and 3 is a video pick. mType is set here so that a later upload knows the
-     * media kind.
+     * 2 is the gallery and 3 is a video pick. mType is set here for the gallery, and on the returned
+     * result for a video pick, so that a later upload knows the media kind.
      */
     void takePhoto(int index, int pos) {
         if ((ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
@@ -395,7 +395,6 @@ public class AddProductActivity extends BaseActivity {
                     photo(pos);
                     break;
                 case 3:
-                    mType = 1;
                     Intent intent = new Intent(AddProductActivity.this, SelectVideoActivity_.class);
                     startActivityForResult(intent, SELECT_VEDIO);
                     break;
@@ -500,6 +499,7 @@ public class AddProductActivity extends BaseActivity {
 
         } else {
             if (requestCode == SELECT_VEDIO && data != null) {
+                mType = 1;
                 String path = data.getStringExtra("path");
                 images.clear();
                 images.add(path);
@@ -641,7 +641,7 @@ public class AddProductActivity extends BaseActivity {
                         hideProgressDialog();
                         tv_send.setEnabled(true);
                         // Restores the strings as they were before this attempt. A retry from
-                        // tv_send then appends to the last sent value, not to a half-updated one.
+                        // tv_send then rebuilds them from the picked list.
                         videoStr = oldVideo;
                         headStr = oldHeader;
                     }
@@ -695,6 +695,8 @@ public class AddProductActivity extends BaseActivity {
                     videoStr = "";
                     send();
                 } else {
+                    headStr = "";
+                    videoStr = "";
                     uploadImages.clear();
                     // Entries containing "http" were already on the server, so they are reused as
                     // they are. Images are appended to headStr, and a video replaces videoStr.

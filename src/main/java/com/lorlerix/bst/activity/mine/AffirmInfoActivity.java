@@ -77,7 +77,7 @@ public class AffirmInfoActivity extends BaseActivity {
 
             @Override
             public void Failure(Context context, JSONObject response) {
-
+                hideProgressDialog();
             }
         });
     }

@@ -57,7 +57,9 @@ public class MessageSettingActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // switchModel is assigned only when getSwitch succeeds. Until then it is null, so
-                // any toggle before that would throw.
+                // any toggle before that is ignored.
+                if (switchModel == null)
+                    return;
                 switchModel.setPushSwitch(isChecked ? "1" : "0");
                 setSwitch();
             }
@@ -66,6 +68,8 @@ public class MessageSettingActivity extends BaseActivity {
         switch_hx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (switchModel == null)
+                    return;
                 switchModel.setNotifySwitch(isChecked ? "1" : "0");
                 setSwitch();
             }

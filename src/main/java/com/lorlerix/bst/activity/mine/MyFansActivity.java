@@ -65,8 +65,8 @@ public class MyFansActivity extends BaseActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // Load-more advances the page even if the request later fails, so a failed load
-                // skips that page on the next try.
+                // Load-more advances the page before the request; a failed load steps it back so
+                // the same page is requested on the next try.
                 pageIndex+=1;
                 getData();
             }
@@ -106,6 +106,7 @@ public class MyFansActivity extends BaseActivity {
             @Override
             public void Failure(Context context, JSONObject response) {
                 mProgressDialog.hide();
+                if (pageIndex>1) pageIndex-=1;
 
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();

@@ -62,7 +62,7 @@ public class MyFollowActivity extends BaseActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // Incremented before the request; a failure leaves pageIndex advanced.
+                // Incremented before the request; a failure steps pageIndex back.
                 pageIndex+=1;
                 getData();
             }
@@ -99,6 +99,7 @@ public class MyFollowActivity extends BaseActivity {
             @Override
             public void Failure(Context context, JSONObject response) {
                 mProgressDialog.hide();
+                if (pageIndex>1) pageIndex-=1;
 
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();

@@ -203,12 +203,6 @@ public class MyInfoActivity extends BaseActivity {
         }else if(userModel.getLevel().equals("5")) {
             iv_level.setImageResource(R.mipmap.zhizun);
         }
-        // This runs after the isExpert check above and overwrites iv_zj's visibility, so the badge
-        // ends up driven by level "1" alone.
-        if(userModel.getLevel().equals("1")){
-            iv_zj.setVisibility(View.VISIBLE);
-        }
-        else {iv_zj.setVisibility(View.GONE);}
     }
     private PopupWindow popupWindow;
 
@@ -443,6 +437,8 @@ public class MyInfoActivity extends BaseActivity {
         // An empty stored user id means nobody is logged in, so the login screen opens instead.
         if(PrefsUtil.getUserId(this).equals("")){
             PasswordLoginActivity_.intent(this).start();
+        } else if(isFollow == null){
+            isFollow();
         } else if(isFollow.equals("0")){
             toFollow();
         } else {
@@ -507,6 +503,9 @@ public class MyInfoActivity extends BaseActivity {
     void iv_share() {
         // The share link and title come from userModel, so they need the profile load to have
         // finished.
+        if (userModel == null) {
+            return;
+        }
         ShareUtil.openWeb(this, "http://share.example/usercenter?user="+userModel.getId(), "【个人名片】" + userModel.getName() + " _佰塑通",
                  "点击查看个人资料", userModel.getAvatar(), new UMShareListener() {
                     @Override

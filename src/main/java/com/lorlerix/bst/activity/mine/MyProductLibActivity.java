@@ -167,6 +167,8 @@ public class MyProductLibActivity extends BaseActivity {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
             }
         });
     }
@@ -227,7 +229,7 @@ public class MyProductLibActivity extends BaseActivity {
     //显示发布方式选择框
     private void showPhotoPopupWindow(final int pos) {
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(getCurrentFocus()
+                .hideSoftInputFromWindow(getWindow().getDecorView()
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // The window is dimmed to half alpha while the popup shows. Each close path, and the
         // dismiss listener, sets it back to 1.

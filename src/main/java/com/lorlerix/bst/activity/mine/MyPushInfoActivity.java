@@ -137,8 +137,8 @@ public class MyPushInfoActivity extends BaseActivity {
     }
 
     /**
-     * Page 1 replaces the push list and later pages append. On failure only the dialog is hidden:
-     * the refresh layout is not finished and pageIndex stays advanced.
+     * Page 1 replaces the push list and later pages append. On failure the dialog is hidden,
+     * the refresh layout is finished and pageIndex steps back.
      */
     private void getPushData() {
         showDialogLoading();
@@ -158,6 +158,11 @@ public class MyPushInfoActivity extends BaseActivity {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    --pageIndex;
+                }
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
             }
         });
     }
@@ -183,6 +188,11 @@ public class MyPushInfoActivity extends BaseActivity {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    --pageIndex;
+                }
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
             }
         });
     }

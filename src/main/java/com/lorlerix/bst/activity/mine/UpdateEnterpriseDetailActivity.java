@@ -353,6 +353,15 @@ public class UpdateEnterpriseDetailActivity extends BaseActivity {
                     @Override
                     public void Failure(Context context, JSONObject jsonObject) {
                         hideProgressDialog();
+                        // Put the remote images back in the list so the tiles match it, and start
+                        // the next save from an empty imgStr.
+                        images.addAll(0, loadImages);
+                        loadImages.clear();
+                        imgStr = "";
+                        if (images.size() < 3) {
+                            images.add(DEFAULT_ADD);
+                        }
+                        mAdapter.notifyDataSetChanged();
                     }
                 });
     }

@@ -172,10 +172,10 @@ public class UpdateImgActivity extends BaseActivity {
     //拍照或选图返回后开始裁剪，裁剪返回后处理结果
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A null Intent means the camera wrote to fileUri. Otherwise the picked image URI comes
-        // back in data.
+        // A null Intent, or one without a URI, means the camera wrote to fileUri. Otherwise the
+        // picked image URI comes back in data.
         if (requestCode == 9162 && resultCode == RESULT_OK) {
-            if (data == null) {
+            if (data == null || data.getData() == null) {
                 beginCrop(fileUri);
             } else {
                 beginCrop(data.getData());

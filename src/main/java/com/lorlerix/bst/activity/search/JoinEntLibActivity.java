@@ -53,10 +53,10 @@ public class JoinEntLibActivity extends BaseActivity {
         et_jyfw.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Only acts when the view id is et_content. For the multi-line field it stops the
+                // Only acts when the view id is et_jyfw. For the multi-line field it stops the
                 // parent from stealing the scroll until the finger lifts.
                 switch (v.getId()) {
-                    case R.id.et_content:
+                    case R.id.et_jyfw:
                         v.getParent().requestDisallowInterceptTouchEvent(true);
                         switch (event.getAction() & MotionEvent.ACTION_MASK) {
                             case MotionEvent.ACTION_UP:

@@ -68,8 +68,8 @@ public class ProductsActivity extends BaseActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // pageIndex is advanced before the request and is not rolled back on failure, so a
-                // failed load-more skips that page on the next attempt.
+                // pageIndex is advanced before the request and is rolled back on failure, so a
+                // failed load-more retries that page on the next attempt.
                 pageIndex++;
                 getData();
             }
@@ -90,6 +90,7 @@ public class ProductsActivity extends BaseActivity {
                     @Override
                     public void Failure(Context context, JSONObject jsonObject) {
                         hideProgressDialog();
+                        if (pageIndex > 1) pageIndex--;
                         layout_refresh.finishLoadmore();
                         layout_refresh.finishRefreshing();
                     }

@@ -347,9 +347,11 @@ public class SendCrowdFundingActivity extends BaseActivity {
 
     private void showPhotoPopupWindow(int pos) {
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // getCurrentFocus may return null when no view holds focus, and the chained getWindowToken
-        // call then throws.
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // getCurrentFocus may return null when no view holds focus, so the keyboard is only hidden
+        // when a focused view exists.
+        if (getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         backgroundAlpha(0.5f);
         final View popupWindow_view = getLayoutInflater().inflate(R.layout.photo_item, null, false);
         popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -428,12 +430,11 @@ public class SendCrowdFundingActivity extends BaseActivity {
             if (index == 1){
                 camera(pos);
             }else if (index == 2){
-                // mType is set here so that the upload, and later the handling of the returned
-                // URL, treat the picked files as images (0) or as a video (1).
+                // mType is set here for images (0), and when a picked video comes back (1), so that
+                // the upload, and later the handling of the returned URL, treat the files right.
                 mType = 0;
                 photo(pos);
             }else if (index == 3){
-              mType = 1;
               Intent intent = new Intent(this,SelectVideoActivity_.class);
               startActivityForResult(intent,SELECT_VEDIO);
             }
@@ -520,6 +521,7 @@ public class SendCrowdFundingActivity extends BaseActivity {
             }
         }else if (requestCode == SELECT_VEDIO){
             if (data != null){
+                mType = 1;
                 String path = data.getStringExtra("path");
                 images.clear();
                 images.add(path);
@@ -767,10 +769,10 @@ public class SendCrowdFundingActivity extends BaseActivity {
         }
         oldVideo = videoStr;
         oldHeader = headStr;
-        showDialogLoading("发布中...");
         // isUpload becomes false in onDestroy, so a late upload callback after the screen closes
         // does not start a publish call.
         if (isUpload) {
+            showDialogLoading("发布中...");
             APIManager.getInstance().publishCrowdFunding(SendCrowdFundingActivity.this, crowdId, PrefsUtil.getUserId(this),pzId,pzName, et_pm.getText().toString().trim(),
                     et_cs.getText().toString().trim(), et_ph.getText().toString().trim(), headStr, videoStr,
                     model.getProvinceId(), model.getCityId(), model.getDistrictId(),
@@ -1120,7 +1122,7 @@ public class SendCrowdFundingActivity extends BaseActivity {
                 selectionStart = et_dlszl.getSelectionStart();
                 selectionEnd = et_dlszl.getSelectionEnd();
 
-                if (!et_dlszl.getText().toString().isEmpty()) {
+                if (selectionStart != 0 && !et_dlszl.getText().toString().isEmpty()) {
                     if (!isOnlyPointNumber(et_dlszl.getText().toString())) {
                         MyToast.showToast(SendCrowdFundingActivity.this, "只能保留到小数点后两位");
                         s.delete(selectionStart - 1, selectionEnd);

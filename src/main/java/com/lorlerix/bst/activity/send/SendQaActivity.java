@@ -174,9 +174,12 @@ public class SendQaActivity extends BaseActivity {
     //------------------------相册 拍照
     private void showPhotoPopupWindow(final int pos) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // getCurrentFocus() is null when no view holds focus, and this call would then throw.
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        // getCurrentFocus() is null when no view holds focus; the keyboard is then left alone.
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         backgroundAlpha(0.5f);
         View popupWindow_view = getLayoutInflater().inflate(R.layout.photo_item, null, false);
         popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -364,8 +367,8 @@ public class SendQaActivity extends BaseActivity {
                 mAdapter.notifyDataSetChanged();
             }
         } else if (requestCode == SELECT_VEDIO) {
-            mType = 1;
             if (data != null) {
+                mType = 1;
                 String path = data.getStringExtra("path");
                 images.clear();
                 images.add(path);
@@ -388,9 +391,11 @@ public class SendQaActivity extends BaseActivity {
                     hideProgressDialog();
                     tv_send.setEnabled(true);
                     MyToast.showToast(SendQaActivity.this, "上传失败");
-                    // tv_send removed the add tile before uploading; a failure puts it back and
-                    // clears any earlier url.
-                    images.add(DEFAULT_ADD);
+                    // tv_send removed the add tile before uploading; a failure puts it back while
+                    // images leave room, and clears any earlier url.
+                    if (mType == 0 && images.size() < 9) {
+                        images.add(DEFAULT_ADD);
+                    }
                     imgStr = "";
                     videoStr = "";
                     mAdapter.notifyDataSetChanged();

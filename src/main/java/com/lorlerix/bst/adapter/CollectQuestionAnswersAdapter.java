@@ -255,7 +255,7 @@ public class CollectQuestionAnswersAdapter extends CommonAdapter<QAndroidAModel>
                                 image.setImageBitmap(bitmap);
                             }
                         });
-            } else if (getDatas().size() == 3) {
+            } else if (getDatas().size() >= 3) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) image.getLayoutParams();
                 params.setMargins(5, 0, 5, 0);
                 int screen_width = DeviceUtil.getScreenSize((Activity) mContext)[0];

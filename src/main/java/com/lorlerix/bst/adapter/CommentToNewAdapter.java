@@ -90,6 +90,8 @@ public class CommentToNewAdapter extends CommonAdapter<CommentModel.CommentListB
                         }
                     }
                 }
+            } else {
+                btn_cn.setVisibility(View.GONE);
             }
         } else {
             btn_cn.setVisibility(View.GONE);

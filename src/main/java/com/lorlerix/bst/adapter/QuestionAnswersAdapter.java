@@ -221,7 +221,7 @@ public class QuestionAnswersAdapter extends CommonAdapter<QAndroidAModel> {
                                 }
                             }
                         });
-            } else if (getDatas().size() == 3) {
+            } else if (getDatas().size() >= 3) {
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) image.getLayoutParams();
                 params.setMargins(5, 0, 5, 0);
                 int screen_width = DeviceUtil.getScreenSize((Activity) mContext)[0];

@@ -60,7 +60,7 @@ public class SearchFragment extends BaseLazyFragment {
     }
 
     private void initTab() {
-        SearchLibPageAdapter libPageAdapter = new SearchLibPageAdapter(getFragmentManager(), titles);
+        SearchLibPageAdapter libPageAdapter = new SearchLibPageAdapter(getChildFragmentManager(), titles);
         viewPager.setAdapter(libPageAdapter);
         // Keeps all three pages alive, so switching tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(3);

@@ -119,6 +119,9 @@ public class QuestionAnswersWcFragment extends BaseLazyFragment {
             public void Failure(Context context, JSONObject response) {
                 // On failure the list is left as is, but the spinners must still stop or the
                 // refresh layout stays busy.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 hideProgressDialog();
                 layout_refresh.finishRefreshing();
                 layout_refresh.finishLoadmore();
@@ -144,7 +147,7 @@ public class QuestionAnswersWcFragment extends BaseLazyFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // pageIndex is advanced before the request and is not rolled back if it fails.
+                // pageIndex is advanced before the request and is rolled back in Failure if it fails.
                 pageIndex++;
                 getData();
             }

@@ -101,6 +101,7 @@ public class QuestionAnswersYcFragment extends BaseLazyFragment {
 
 
     void getData() {
+        final int requestedPage = pageIndex;
         showDialogLoading();
         APIManager.getInstance().getAskList(getContext(), key, position, selected1, selected2, selected3, pageIndex, new APIManager.APIManagerInterface.common_list() {
             @Override
@@ -120,6 +121,9 @@ public class QuestionAnswersYcFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 // A failure keeps the current list but must still end both spinners.
+                if (requestedPage > 1 && pageIndex == requestedPage) {
+                    pageIndex = requestedPage - 1;
+                }
                 hideProgressDialog();
                 layout_refresh.finishRefreshing();
                 layout_refresh.finishLoadmore();
@@ -145,7 +149,7 @@ public class QuestionAnswersYcFragment extends BaseLazyFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // The page number is raised before the request and kept even if it fails.
+                // The page number is raised before the request and lowered again if it fails.
                 pageIndex++;
                 getData();
             }

@@ -81,9 +81,9 @@ public class SearchJskFragment extends BaseLazyFragment {
 
             @Override
             public void Success(Context context, List list) {
-                // An empty page also clears the list, so a load-more that returns nothing wipes
-                // the rows already shown, not just page 1.
-                if (pageIndex == 1 || list.size() == 0) {
+                // Only page 1 clears the list; later pages, even empty ones, keep the rows
+                // already shown.
+                if (pageIndex == 1) {
                     libraryModels.clear();
                 }
                 libraryModels.addAll(list);

@@ -139,7 +139,7 @@ public class MyAnswerFragment extends BaseLazyFragment {
                 }
                 models.addAll(list);
                 adapter.notifyDataSetChanged();
-                // Both finish calls run only on success; Failure just hides the loading dialog.
+                // Failure also finishes both animations after hiding the loading dialog.
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }
@@ -147,6 +147,8 @@ public class MyAnswerFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
             }
         });
     }

@@ -134,7 +134,7 @@ public class MyCustomPurchaseFragment extends BaseLazyFragment {
                 }
                 supplyListBeans.addAll(list);
                 adapter.notifyDataSetChanged();
-                // Only Success stops the refresh and load-more animations.
+                // Success and Failure both stop the refresh and load-more animations.
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }
@@ -142,6 +142,11 @@ public class MyCustomPurchaseFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
             }
         });
     }
@@ -218,8 +223,9 @@ public class MyCustomPurchaseFragment extends BaseLazyFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads whatever page pageIndex holds after any activity result, whatever the request or
+        // Reloads from the first page after any activity result, whatever the request or
         // result code.
+        pageIndex = 1;
         getDate();
     }
 }

@@ -149,6 +149,11 @@ public class MyCustomSupplyFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
             }
         });
     }
@@ -209,7 +214,8 @@ public class MyCustomSupplyFragment extends BaseLazyFragment {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any activity result reloads whatever page pageIndex currently holds.
+        // Any activity result reloads the list from the first page.
+        pageIndex = 1;
         getDate();
     }
 }

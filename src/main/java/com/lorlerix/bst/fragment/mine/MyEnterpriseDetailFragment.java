@@ -93,7 +93,7 @@ public class MyEnterpriseDetailFragment extends BaseLazyFragment {
     void ll_phone() {
         // Calling is offered only for another user's profile with a non-empty phone number. The
         // same rule controls iv_tel's visibility in onCloseEvent.
-        if (!user.getId().equals(PrefsUtil.getUserId(getContext())) && !user.getTelphone().equals("")) {
+        if (user != null && !user.getId().equals(PrefsUtil.getUserId(getContext())) && !user.getTelphone().equals("")) {
             setDialog();
         }
     }

@@ -133,6 +133,8 @@ public class MyJoinDiscountFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
 
             }
         });

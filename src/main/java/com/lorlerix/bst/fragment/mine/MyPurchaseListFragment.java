@@ -152,9 +152,10 @@ public class MyPurchaseListFragment extends BaseLazyFragment {
 
             @Override
             public void Failure(Context context, JSONObject response) {
-                // On failure only the dialog is closed; the refresh indicator is not finished
-                // here.
+                // On failure the dialog is closed and the refresh indicator is finished.
                 hideProgressDialog();
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
             }
         });
     }
@@ -241,8 +242,9 @@ public class MyPurchaseListFragment extends BaseLazyFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every activity result reloads the current pageIndex, whatever the request or result
+        // Every activity result reloads from page 1, whatever the request or result
         // code.
+        pageIndex = 1;
         getDate();
     }
 }

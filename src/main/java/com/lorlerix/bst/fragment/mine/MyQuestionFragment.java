@@ -70,7 +70,7 @@ public class MyQuestionFragment extends BaseLazyFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // The page counter goes up before the request and stays up if the request fails.
+                // The page counter goes up before the request and goes back if the request fails.
                 pageIndex++;
                 getDate();
             }
@@ -137,8 +137,13 @@ public class MyQuestionFragment extends BaseLazyFragment {
 
             @Override
             public void Failure(Context context, JSONObject response) {
-                // Failure closes only the dialog; the refresh layout is left loading.
+                // Failure closes the dialog, ends the refresh layout's loading and undoes a load-more page step.
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
             }
         });
     }

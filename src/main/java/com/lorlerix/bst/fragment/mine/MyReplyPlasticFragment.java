@@ -69,7 +69,7 @@ public class MyReplyPlasticFragment extends BaseLazyFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // The page number advances before the request and is not restored on failure.
+                // The page number advances before the request and is restored on failure.
                 pageIndex++;
                 getDate();
             }
@@ -136,8 +136,13 @@ public class MyReplyPlasticFragment extends BaseLazyFragment {
 
             @Override
             public void Failure(Context context, JSONObject response) {
-                // On failure only the dialog closes, and the refresh layout is not finished.
+                // On failure the dialog closes, the page number steps back and the refresh layout is finished.
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
             }
         });
     }

@@ -144,8 +144,7 @@ public class MySendDiscountFragment extends BaseLazyFragment {
                 }
                 models.addAll(list);
                 adapter.notifyDataSetChanged();
-                // Both loading indicators are stopped on success only, so after a failure the
-                // refresh or load-more spinner keeps showing.
+                // Both loading indicators are stopped here and in Failure.
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }
@@ -153,6 +152,11 @@ public class MySendDiscountFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
             }
         });
     }
@@ -223,8 +227,8 @@ public class MySendDiscountFragment extends BaseLazyFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any return from the edit screen reloads whatever page pageIndex currently points at,
-        // whatever the result code.
+        // Any return from the edit screen reloads from page 1, whatever the result code.
+        pageIndex = 1;
         getDate();
     }
 }

@@ -137,8 +137,7 @@ public class MySendPlasticFragment extends BaseLazyFragment {
                 }
                 models.addAll(list);
                 adapter.notifyDataSetChanged();
-                // The spinners are stopped only on success; the failure path hides just the
-                // loading dialog.
+                // The spinners are stopped on both success and failure.
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }
@@ -146,6 +145,11 @@ public class MySendPlasticFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
             }
         });
     }

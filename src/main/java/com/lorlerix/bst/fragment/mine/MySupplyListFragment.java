@@ -138,8 +138,7 @@ public class MySupplyListFragment extends BaseLazyFragment {
                 }
                 supplyListBeans.addAll(list);
                 adapter.notifyDataSetChanged();
-                // The spinners are stopped only on success; on failure just the loading dialog is
-                // hidden.
+                // The spinners are stopped on success and on failure.
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }
@@ -147,6 +146,8 @@ public class MySupplyListFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
             }
         });
     }
@@ -223,7 +224,8 @@ public class MySupplyListFragment extends BaseLazyFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads the current pageIndex on any return from the editor, whatever the result code.
+        // Reloads from the first page on any return from the editor, whatever the result code.
+        pageIndex = 1;
         getDate();
     }
 }

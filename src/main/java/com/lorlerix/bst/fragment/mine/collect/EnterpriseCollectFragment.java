@@ -123,8 +123,8 @@ public class EnterpriseCollectFragment extends BaseLazyFragment {
 
     private void getDate() {
         showDialogLoading();
-        // Page 1 replaces the list, later pages append. On failure the refresh spinners are not
-        // stopped.
+        // Page 1 replaces the list, later pages append. On failure the refresh spinners are
+        // stopped and a failed later page is not counted.
         APIManager.getInstance().enterpriseCollectList(getContext(), pageIndex, new APIManager.APIManagerInterface.common_list<CommpanyShowModel>() {
             @Override
             public void Success(Context context, List<CommpanyShowModel> list) {
@@ -141,6 +141,11 @@ public class EnterpriseCollectFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject jsonObject) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
             }
         });
     }
@@ -212,6 +217,7 @@ public class EnterpriseCollectFragment extends BaseLazyFragment {
         // The adapter is built here instead of in onFirstUserVisible, so it exists before
         // getDate's callback and before select-all or manage events touch it.
         initAdapter();
+        pageIndex = 1;
         getDate();
     }
 }

@@ -138,6 +138,8 @@ public class DiscountBuyCollectFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
             }
         });
     }
@@ -197,9 +199,9 @@ public class DiscountBuyCollectFragment extends BaseLazyFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume: a new adapter is set and the current pageIndex is fetched again,
-        // so after load-more the last page is appended once more.
+        // Runs on every resume: a new adapter is set and the list is reloaded from page 1.
         initAdapter();
+        pageIndex = 1;
         getDate();
     }
 }

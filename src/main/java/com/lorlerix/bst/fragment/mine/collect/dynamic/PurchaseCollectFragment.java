@@ -83,7 +83,7 @@ public class PurchaseCollectFragment extends BaseLazyFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // Incremented before the request and not undone if the request fails.
+                // Incremented before the request and undone if the request fails.
                 pageIndex++;
                 getDate();
             }
@@ -144,8 +144,7 @@ public class PurchaseCollectFragment extends BaseLazyFragment {
                 }
                 supplyListBeans.addAll(list);
                 adapter.notifyDataSetChanged();
-                // Ends both the refresh and the load-more animation; a failure leaves both
-                // running.
+                // Ends both the refresh and the load-more animation.
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }
@@ -153,6 +152,11 @@ public class PurchaseCollectFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
             }
         });
     }

@@ -80,7 +80,7 @@ public class SupplyCollectFragment extends BaseLazyFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // Not rolled back on failure, so a retry asks for the next page.
+                // Rolled back on failure, so a retry asks for the same page.
                 pageIndex++;
                 getDate();
             }
@@ -138,7 +138,7 @@ public class SupplyCollectFragment extends BaseLazyFragment {
                 }
                 supplyListBeans.addAll(list);
                 adapter.notifyDataSetChanged();
-                // Both indicators are closed on success only.
+                // Both indicators are closed on success and on failure.
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }
@@ -146,6 +146,11 @@ public class SupplyCollectFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
             }
         });
     }
@@ -209,10 +214,11 @@ public class SupplyCollectFragment extends BaseLazyFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume: it builds a new adapter over the same list and reloads the current
-        // pageIndex. The select-all listener and the event handlers reach the adapter through the
+        // Runs on every resume: it builds a new adapter over the same list and reloads from
+        // page 1. The select-all listener and the event handlers reach the adapter through the
         // field, so they use the newest one.
         initAdapter();
+        pageIndex = 1;
         getDate();
     }
 }

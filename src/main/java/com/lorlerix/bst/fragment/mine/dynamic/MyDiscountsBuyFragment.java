@@ -98,7 +98,7 @@ public class MyDiscountsBuyFragment extends BaseLazyFragment {
                         mAdapter.notifyItemRemoved(mAdapter.getItemCount());
                         return;
                     }
-                    // isLoading is set before the request and cleared only in Success. Further
+                    // isLoading is set before the request and cleared when it ends. Further
                     // scroll events at the bottom therefore don't request the same page again.
                     if (!isLoading) {
                         // Upward scrolls that still show the last item don't count as a request
@@ -138,6 +138,8 @@ public class MyDiscountsBuyFragment extends BaseLazyFragment {
 
             @Override
             public void Failure(Context context, JSONObject response) {
+                if (isLoading && pageIndex > 1) pageIndex--;
+                isLoading = false;
                 hideProgressDialog();
                 swipeRefreshView.setRefreshing(false);
             }

@@ -98,7 +98,7 @@ public class MySupplyFragment extends BaseLazyFragment {
                         mAdapter.notifyItemRemoved(mAdapter.getItemCount());
                         return;
                     }
-                    // isLoading is set before the request and cleared only in Success. Further
+                    // isLoading is set before the request and cleared when it ends. Further
                     // scroll events at the bottom therefore don't request the same page again.
                     if (!isLoading) {
                         // Upward scrolls that still show the last item don't count as a request
@@ -140,6 +140,8 @@ public class MySupplyFragment extends BaseLazyFragment {
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
                 swipeRefreshView.setRefreshing(false);
+                if (pageIndex > 1) pageIndex--;
+                isLoading = false;
             }
         });
     }

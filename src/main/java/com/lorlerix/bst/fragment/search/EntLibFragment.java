@@ -178,9 +178,14 @@ public class EntLibFragment extends BaseLazyFragment implements LocationSource, 
                     for (EntLibsModel entLibsModel : data) {
                         // index is counted but never read.
                         index++;
-                        // Coordinates come from the server as strings; Double.parseDouble throws
-                        // on an empty or non-numeric value, which ends the whole loop.
-                        LatLng latLng = new LatLng(Double.parseDouble(entLibsModel.getLatitude()), Double.parseDouble(entLibsModel.getLongitude()));
+                        // Coordinates come from the server as strings; an entry with an empty or
+                        // non-numeric value can't be placed and is skipped.
+                        LatLng latLng;
+                        try {
+                            latLng = new LatLng(Double.parseDouble(entLibsModel.getLatitude()), Double.parseDouble(entLibsModel.getLongitude()));
+                        } catch (NumberFormatException e) {
+                            continue;
+                        }
                         // Duplicate check: a company is skipped when its latitude, longitude and
                         // name each appear somewhere in the lists, not necessarily at the same
                         // index. Two companies can therefore hide a third that shares their values
@@ -353,7 +358,9 @@ public class EntLibFragment extends BaseLazyFragment implements LocationSource, 
         // Re-enables camera following and centres on the latest fix. latlng is null until the
         // first location change.
         followMove = true;
-        aMap.animateCamera(CameraUpdateFactory.newLatLng(latlng));
+        if (latlng != null) {
+            aMap.animateCamera(CameraUpdateFactory.newLatLng(latlng));
+        }
     }
 
     @Click
@@ -548,6 +555,9 @@ public class EntLibFragment extends BaseLazyFragment implements LocationSource, 
             // be an EntLibsModel.
             CommanyDetailActivity_.intent(getContext()).id(((EntLibsModel) (event.marker.getObject())).getId()).start();
         } else if (event.type == 1) {
+            if (mStartPoint == null) {
+                return;
+            }
             // The start Poi name is a user-visible label.
             Poi start = new Poi("当前位置", new LatLng(mStartPoint.getLatitude(), mStartPoint.getLongitude()), "");
             Poi end;

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -36,8 +37,21 @@ public class EasyPermissions {
         for (String perm : perms) {
             explain |= ActivityCompat.shouldShowRequestPermissionRationale(activity, perm);
         }
+        ask(activity, rationale, explain, () -> ActivityCompat.requestPermissions(activity, perms, requestCode));
+    }
+
+    /** Asks with the fragment as host, so the answer reaches the fragment's onRequestPermissionsResult. */
+    public static void requestPermissions(final Fragment fragment, String rationale, final int requestCode, final String... perms) {
+        boolean explain = false;
+        for (String perm : perms) {
+            explain |= fragment.shouldShowRequestPermissionRationale(perm);
+        }
+        ask(fragment.getActivity(), rationale, explain, () -> fragment.requestPermissions(perms, requestCode));
+    }
+
+    private static void ask(Activity activity, String rationale, boolean explain, final Runnable request) {
         if (!explain) {
-            ActivityCompat.requestPermissions(activity, perms, requestCode);
+            request.run();
             return;
         }
         new AlertDialog.Builder(activity)
@@ -45,7 +59,7 @@ public class EasyPermissions {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ActivityCompat.requestPermissions(activity, perms, requestCode);
+                        request.run();
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)

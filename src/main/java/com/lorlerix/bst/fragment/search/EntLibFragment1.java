@@ -143,10 +143,13 @@ public class EntLibFragment1 extends BaseLazyFragment implements LocationSource,
     }
 
     private void requireSomePermission() {
-        // When permission is already granted, nothing here calls initLocation, so the map is not
-        // set up on this path.
+        // When permission is already granted, the map is set up directly.
         if (!EasyPermissions.hasPermissions(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-            EasyPermissions.requestPermissions(getActivity(), "需要定位权限才能使用地图", LOCATION_CODE, Manifest.permission.ACCESS_FINE_LOCATION);
+            EasyPermissions.requestPermissions(this, "需要定位权限才能使用地图", LOCATION_CODE, Manifest.permission.ACCESS_FINE_LOCATION);
+        } else {
+            initLocation();
+            mRouteSearch = new RouteSearch(getContext());
+            mRouteSearch.setRouteSearchListener(this);
         }
     }
 
@@ -200,9 +203,14 @@ public class EntLibFragment1 extends BaseLazyFragment implements LocationSource,
                     int i = 0;
                     for (EntLibsModel entLibsModel : my) {
                         i++;
-                        // Double.parseDouble throws on a null or non-numeric coordinate, which
-                        // would abort the rest of this callback.
-                        LatLng mList = new LatLng(Double.parseDouble(entLibsModel.getLatitude()), Double.parseDouble(entLibsModel.getLongitude()));
+                        // An entry with an empty or non-numeric coordinate can't be placed and is
+                        // skipped.
+                        LatLng mList;
+                        try {
+                            mList = new LatLng(Double.parseDouble(entLibsModel.getLatitude()), Double.parseDouble(entLibsModel.getLongitude()));
+                        } catch (NumberFormatException e) {
+                            continue;
+                        }
                         // On the first batch the lists are empty and every entry is drawn; the
                         // string coordinates stored here are compared later by exact text, so
                         // "30.1" and "30.10" count as different.
@@ -224,10 +232,9 @@ public class EntLibFragment1 extends BaseLazyFragment implements LocationSource,
                             // drawn when each value appears somewhere, even on different markers.
                             if (lats.contains(entLibsModel.getLatitude()) && lons.contains(entLibsModel.getLongitude()) && names.contains(entLibsModel.getName())) {
                                 Log.e("TAG", "lolo: " + entLibsModel.getName());
-                                // This leaves the whole loop, not just this entry, so every later
-                                // entry in the same response is skipped once one duplicate is
-                                // seen.
-                                break;
+                                // This skips only this entry; later entries in the same
+                                // response are still checked.
+                                continue;
                             } else {
                                 Log.e("TAG", "hehe: " + entLibsModel.getName());
                                 marker = aMap.addMarker(new MarkerOptions().position(mList));
@@ -383,7 +390,9 @@ public class EntLibFragment1 extends BaseLazyFragment implements LocationSource,
     void iv_location() {
         followMove = true;
         // latlng is null until the first location fix arrives.
-        aMap.animateCamera(CameraUpdateFactory.newLatLng(latlng));
+        if (latlng != null) {
+            aMap.animateCamera(CameraUpdateFactory.newLatLng(latlng));
+        }
     }
 
     @Click

@@ -122,11 +122,14 @@ public class SearchEntLibsActivity extends BaseActivity {
 
     void getEntLibs() {
         // The two empty strings are passed as fixed extra arguments; only the typed text varies.
-        APIManager.getInstance().getEntLibs(this, et_search.getText().toString(), "", "", new APIManager.APIManagerInterface.common_list<EntLibsModel>() {
+        final String query = et_search.getText().toString();
+        APIManager.getInstance().getEntLibs(this, query, "", "", new APIManager.APIManagerInterface.common_list<EntLibsModel>() {
             @Override
             public void Success(Context context, List<EntLibsModel> list) {
-                // Each reply replaces the whole list, so a late reply for older text can overwrite
-                // a newer one.
+                // Each reply replaces the whole list, but only if its text still matches the box.
+                if (!query.equals(et_search.getText().toString())) {
+                    return;
+                }
                 mList.clear();
                 mList.addAll(list);
                 adapter.notifyDataSetChanged();

@@ -97,14 +97,13 @@ public class SearchLibraryFragment extends BaseLazyFragment {
 
     private void getData() {
         showDialogLoading();
-        // Keyword and mType are read at call time, so a tab click reuses the current text and the
-        // current pageIndex.
+        // Keyword and mType are read at call time, so a tab click reuses the current text; new
+        // queries set pageIndex back to 1 before calling.
         APIManager.getInstance().getLibrary(getContext(), et_search.getText().toString(), mType, pageIndex , new APIManager.APIManagerInterface.common_list() {
             @Override
             public void Success(Context context, List list) {
-                // An empty page also clears the list, so loading past the last page leaves the
-                // list empty.
-                if (pageIndex == 1 || list.size() == 0) {
+                // Only page 1 replaces the list; later pages, even empty ones, are appended.
+                if (pageIndex == 1) {
                     libraryModels.clear();
                 }
                 libraryModels.addAll(list);
@@ -137,6 +136,7 @@ public class SearchLibraryFragment extends BaseLazyFragment {
                             InputMethodManager.HIDE_NOT_ALWAYS
                     );
                     //搜索
+                    pageIndex = 1;
                     getData();
                 }
                 return false;
@@ -177,6 +177,7 @@ public class SearchLibraryFragment extends BaseLazyFragment {
         tv_all.setBackgroundResource(R.drawable.bg_enter);
         tv_all.setTextColor(getResources().getColor(R.color.white));
         mType = -1;
+        pageIndex = 1;
         getData();
     }
 
@@ -186,6 +187,7 @@ public class SearchLibraryFragment extends BaseLazyFragment {
         tv_glzc.setBackgroundResource(R.drawable.bg_enter);
         tv_glzc.setTextColor(getResources().getColor(R.color.white));
         mType = 4;
+        pageIndex = 1;
         getData();
     }
 
@@ -195,6 +197,7 @@ public class SearchLibraryFragment extends BaseLazyFragment {
         tv_sbgy.setBackgroundResource(R.drawable.bg_enter);
         tv_sbgy.setTextColor(getResources().getColor(R.color.white));
         mType = 3;
+        pageIndex = 1;
         getData();
     }
 
@@ -204,6 +207,7 @@ public class SearchLibraryFragment extends BaseLazyFragment {
         tv_slps.setBackgroundResource(R.drawable.bg_enter);
         tv_slps.setTextColor(getResources().getColor(R.color.white));
         mType = 2;
+        pageIndex = 1;
         getData();
     }
 
@@ -213,6 +217,7 @@ public class SearchLibraryFragment extends BaseLazyFragment {
         tv_cxqx.setBackgroundResource(R.drawable.bg_enter);
         tv_cxqx.setTextColor(getResources().getColor(R.color.white));
         mType = 1;
+        pageIndex = 1;
         getData();
     }
 
@@ -222,6 +227,7 @@ public class SearchLibraryFragment extends BaseLazyFragment {
         tv_gxpf.setBackgroundResource(R.drawable.bg_enter);
         tv_gxpf.setTextColor(getResources().getColor(R.color.white));
         mType = 0;
+        pageIndex = 1;
         getData();
     }
 

@@ -145,13 +145,17 @@ public class SearchSearchFragment extends BaseLazyFragment {
     }
     /**
      * True when either bound is empty or min <= max, e.g. "5","3" gives false. Text that is not a
-     * number makes parseFloat throw.
+     * number gives false.
      */
     boolean isBig(String min,String max){
         if (min.isEmpty()||max.isEmpty()){
             return true;
         }else {
-            return !(Float.parseFloat(min) > Float.parseFloat(max));
+            try {
+                return !(Float.parseFloat(min) > Float.parseFloat(max));
+            } catch (NumberFormatException e) {
+                return false;
+            }
         }
     }
 

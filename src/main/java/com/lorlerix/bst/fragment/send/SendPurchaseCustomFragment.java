@@ -134,9 +134,8 @@ public class SendPurchaseCustomFragment extends BaseLazyFragment {
 
     private void showPhotoPopupWindow(int pos) {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // getCurrentFocus() returns null when no view has focus, so this line relies on a focused
-        // view being present when the popup opens.
-        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // The grid's window token is used, so no focused view is needed when the popup opens.
+        imm.hideSoftInputFromWindow(recycler.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         backgroundAlpha(0.5f);
         View popupWindow_view = getActivity().getLayoutInflater().inflate(R.layout.photo_item, null, false);
         popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -313,10 +312,10 @@ public class SendPurchaseCustomFragment extends BaseLazyFragment {
                 mAdapter.notifyDataSetChanged();
             }
         } else if (requestCode == SELECT_VEDIO) {//选择视频
-            // This branch runs for any result from the video picker, including cancel, so mType
-            // becomes 1 even when no video was chosen.
-            mType = 1;
+            // This branch runs for any result from the video picker, including cancel, but mType
+            // becomes 1 only when a video was returned.
             if (data != null) {
+                mType = 1;
                 String path = data.getStringExtra("path");
                 images.clear();
                 images.add(path);
@@ -394,9 +393,11 @@ public class SendPurchaseCustomFragment extends BaseLazyFragment {
                     hideProgressDialog();
                     tv_send.setEnabled(true);
                     MyToast.showToast(getContext(), "上传失败");
-                    // The upload step removed the add tile, so a failed upload adds it back to let
-                    // the user edit and retry.
-                    images.add(DEFAULT_ADD);
+                    // The upload step removed the add tile, so a failed upload adds it back, while
+                    // images leave room, to let the user edit and retry.
+                    if (mType == 0 && images.size() < 9) {
+                        images.add(DEFAULT_ADD);
+                    }
                     imgStr = "";
                     videoStr = "";
                     mAdapter.notifyDataSetChanged();

@@ -283,7 +283,10 @@ public class SendPurchaseTemplateFragment extends BaseLazyFragment {
         //隐藏软键盘
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // getCurrentFocus() may be null if no view in the activity holds focus.
-        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = getActivity().getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         // 产生背景变暗效果
         backgroundAlpha(0.5f);
         View popupWindow_view = getActivity().getLayoutInflater().inflate(R.layout.photo_item, null, false);
@@ -378,7 +381,6 @@ public class SendPurchaseTemplateFragment extends BaseLazyFragment {
                 mType = 0;
                 photo(pos);
             } else if (index == 3) {//视频
-                mType = 1;
                 Intent intent = new Intent(getActivity(), SelectVideoActivity_.class);
                 startActivityForResult(intent, SELECT_VEDIO);
             }
@@ -466,6 +468,7 @@ public class SendPurchaseTemplateFragment extends BaseLazyFragment {
             }
         } else if (requestCode == 2002) {//相册选择视频
             if (data != null) {
+                mType = 1;
                 String path = data.getStringExtra("path");
                 images.clear();
                 images.add(path);
@@ -1070,13 +1073,13 @@ public class SendPurchaseTemplateFragment extends BaseLazyFragment {
                 }
             }
 
-            // Unlike the other fields, this has no selectionStart check. The text is checked
-            // whenever it is not empty.
+            // Like the other fields, this is skipped when the cursor is at position 0. Otherwise
+            // the text is checked whenever it is not empty.
             @Override
             public void afterTextChanged(Editable s) {
                 selectionStart = et_hf.getSelectionStart();
                 selectionEnd = et_hf.getSelectionEnd();
-                if (!et_hf.getText().toString().isEmpty()) {
+                if (selectionStart != 0 && !et_hf.getText().toString().isEmpty()) {
                     if (!isOnlyPointNumber(et_hf.getText().toString())) {
                         MyToast.showToast(getContext(), "只能保留到小数点后两位");
                         s.delete(selectionStart - 1, selectionEnd);

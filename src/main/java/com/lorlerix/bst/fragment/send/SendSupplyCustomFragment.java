@@ -128,9 +128,12 @@ public class SendSupplyCustomFragment extends BaseLazyFragment {
     private void showPhotoPopupWindow(final int pos) {
 
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // getCurrentFocus() can be null when no view holds focus, and that call chain has no
-        // guard.
-        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // getCurrentFocus() can be null when no view holds focus, so the keyboard is only hidden
+        // when a focused view exists.
+        View focusView = getActivity().getCurrentFocus();
+        if (focusView != null) {
+            imm.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         backgroundAlpha(0.5f);
 
         View popupWindow_view = getActivity().getLayoutInflater().inflate(R.layout.photo_item, null, false);
@@ -314,8 +317,8 @@ public class SendSupplyCustomFragment extends BaseLazyFragment {
                 mAdapter.notifyDataSetChanged();
             }
         } else  if (requestCode == SELECT_VEDIO) {
-            mType = 1;
             if (data != null) {
+                mType = 1;
                 String path = data.getStringExtra("path");
                 images.clear();
                 images.add(path);
@@ -407,8 +410,10 @@ public class SendSupplyCustomFragment extends BaseLazyFragment {
                     MyToast.showToast(getContext(), "上传失败");
                     tv_send.setEnabled(true);
                     // The add tile was removed in tv_send before the upload, so it is restored
-                    // here so the user can edit again.
-                    images.add(DEFAULT_ADD); //把没有显示的按钮再显示出来
+                    // here, while images leave room, so the user can edit again.
+                    if (mType == 0 && images.size() < 9) {
+                        images.add(DEFAULT_ADD); //把没有显示的按钮再显示出来
+                    }
                     imgStr = "";
                     videoStr = "";
                     mAdapter.notifyDataSetChanged();

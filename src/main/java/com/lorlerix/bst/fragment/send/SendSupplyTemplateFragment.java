@@ -293,8 +293,11 @@ public class SendSupplyTemplateFragment extends BaseLazyFragment {
      */
     private void showPhotoPopupWindow(final int pos) {
         InputMethodManager manager = ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE));
-        // getCurrentFocus() must not be null here, or hiding the keyboard fails.
-        manager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // getCurrentFocus() is null when no view holds focus; the keyboard is then left alone.
+        View focus = getActivity().getCurrentFocus();
+        if (focus != null) {
+            manager.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         // Dims the activity behind the popup. The dismiss listener sets the alpha back to 1 even
         // when the popup closes by other means.
         backgroundAlpha(0.5f);
@@ -474,8 +477,8 @@ public class SendSupplyTemplateFragment extends BaseLazyFragment {
             }
 
         } else if (requestCode == SELECT_VEDIO) {
-            mType = 1;
             if (data != null) {
+                mType = 1;
                 String path = data.getStringExtra("path");
                 images.clear();
                 images.add(path);
@@ -700,6 +703,8 @@ public class SendSupplyTemplateFragment extends BaseLazyFragment {
                 send();
             } else {
                 uploadImages.clear();
+                headStr = "";
+                videoStr = "";
                 //筛选图片，看是否有需要上传的
                 for (String fileList : images) {
                     // Items that are already http URLs, for example from a republished listing,
@@ -913,9 +918,7 @@ public class SendSupplyTemplateFragment extends BaseLazyFragment {
             public void afterTextChanged(Editable s) {
                 selectionStart = et_dlszl.getSelectionStart();
                 selectionEnd = et_dlszl.getSelectionEnd();
-                // Unlike the other fields, this check does not guard against the cursor being at
-                // position 0.
-                if (!et_dlszl.getText().toString().isEmpty()) {
+                if (selectionStart != 0 && !et_dlszl.getText().toString().isEmpty()) {
                     if (!isOnlyPointNumber(et_dlszl.getText().toString())) {
                         MyToast.showToast(getContext(), "只能保留到小数点后两位");
                         // 删除多余输入的字（不会显示出来）
@@ -1037,7 +1040,7 @@ public class SendSupplyTemplateFragment extends BaseLazyFragment {
             public void afterTextChanged(Editable s) {
                 selectionStart = et_hf.getSelectionStart();
                 selectionEnd = et_hf.getSelectionEnd();
-                if (!et_hf.getText().toString().isEmpty()) {
+                if (selectionStart != 0 && !et_hf.getText().toString().isEmpty()) {
                     if (!isOnlyPointNumber(et_hf.getText().toString())) {
                         MyToast.showToast(getContext(), "只能保留到小数点后两位");
                         // 删除多余输入的字（不会显示出来）

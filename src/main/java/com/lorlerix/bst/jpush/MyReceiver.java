@@ -47,9 +47,14 @@ public class MyReceiver extends BroadcastReceiver {
             } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
 
                 Logger.e(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
-                // A null or non-JSON EXTRA_EXTRA throws here and ends the branch without sending
-                // any broadcast.
-                JSONObject jsonObject = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
+                // A null or non-JSON EXTRA_EXTRA is treated as an empty object, so a broadcast is
+                // still sent.
+                JSONObject jsonObject;
+                try {
+                    jsonObject = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
+                } catch (Exception e) {
+                    jsonObject = new JSONObject();
+                }
                 // Type "0" goes to processCustomMessage, which puts the raw extras under "extras".
                 // Any other type goes to processMessage with type 0, which uses "extras_push".
                 if(jsonObject.optString("type").equals("0")) {
@@ -259,7 +264,7 @@ public class MyReceiver extends BroadcastReceiver {
             if (extraJson.length() > 0) {
                 msgIntent.putExtra("extras_push", extras);
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
         }
         msgIntent.putExtra("type",type);
         msgIntent.putExtra("message", message);

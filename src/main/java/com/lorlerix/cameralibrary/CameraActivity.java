@@ -43,6 +43,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
     private boolean onlyCapture;
     private boolean surfaceReady;
     private boolean recording;
+    private boolean capturing;
     private long recordStart;
 
     /**
@@ -65,9 +66,14 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
         iv_capture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (capturing) {
+                    return;
+                }
+                capturing = true;
                 CameraInterface.getInstance().takePicture(new CameraInterface.TakePictureCallback() {
                     @Override
                     public void captureResult(byte[] data) {
+                        capturing = false;
                         pictureData = data;
                         image_photo.setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
                         image_photo.setVisibility(View.VISIBLE);
@@ -187,6 +193,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
             stopRecord(true);
         }
         CameraInterface.getInstance().doDestroyCamera();
+        capturing = false;
         super.onPause();
     }
 

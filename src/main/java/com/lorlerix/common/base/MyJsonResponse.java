@@ -97,7 +97,7 @@ public abstract class MyJsonResponse<T> implements OnResponseListener {
         Exception ex = response.getException();
         // On HttpException the server "message" is shown first, then the fallback toast below as
         // well.
-        if (ex instanceof HttpException) {
+        if (ex instanceof HttpException && json != null) {
             try {
                 MyToast.showToast(context, json.getString("message"));
             } catch (JSONException e) {

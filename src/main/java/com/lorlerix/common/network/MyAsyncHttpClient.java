@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorlerix.bst.utils.PrefsUtil;
 import com.lorlerix.common.util.StringUtils;
-import com.yanzhenjie.nohttp.Binary;
+import com.yanzhenjie.nohttp.InputStreamBinary;
 import com.yanzhenjie.nohttp.Logger;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
@@ -60,7 +60,7 @@ public class MyAsyncHttpClient {
         request.add("token", tok);
         try {
             // If the file is missing, the request is still queued without the file part.
-            request.add(fileKey, (Binary) new FileInputStream(file));
+            request.add(fileKey, new InputStreamBinary(new FileInputStream(file), file.getName()));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -55,7 +55,7 @@ public class TimeUtil {
         String re_time = null;
         // Returns the parsed time as epoch milliseconds in string form. On a ParseException, the
         // trace is printed and null is returned.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date d;
         try {
             d = sdf.parse(user_time);
@@ -71,7 +71,7 @@ public class TimeUtil {
 
     public static String getStrTime(String cc_time) {
         String re_StrTime = null;
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
         // The input must be epoch milliseconds as digits. Long.valueOf throws
         // NumberFormatException otherwise.
         long i = Long.valueOf(cc_time);
@@ -82,7 +82,7 @@ public class TimeUtil {
     public static String getStrHms(String cc_time) {
         String re_StrTime = null;
         // The pattern starts with a space, so the output does too.
-        SimpleDateFormat sdf = new SimpleDateFormat(" hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat(" HH:mm:ss");
         long i = Long.valueOf(cc_time);
         re_StrTime = sdf.format(new Date(i));
         return re_StrTime;

@@ -102,7 +102,7 @@ public class DrawCashActivity extends BaseActivity {
                 // text.
                 selectionStart = et_draw_count.getSelectionStart();
                 selectionEnd = et_draw_count.getSelectionEnd();
-                if (!et_draw_count.getText().toString().isEmpty()) {
+                if (selectionStart != 0 && !et_draw_count.getText().toString().isEmpty()) {
                     if (!isOnlyPointNumber(et_draw_count.getText().toString())) {
                         s.delete(selectionStart - 1, selectionEnd);
                         et_draw_count.setText(s);

@@ -328,7 +328,7 @@ public class QuestionsAnswersDetailActivity extends BaseNoHideActivity {
             public void Success(Context context, Object model) {
                 hideProgressDialog();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(QuestionsAnswersDetailActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(et_write_comment.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // A reply to a comment or sub-comment comes back as a single child item. It is
                 // appended to the parent comment at pos without reloading the list. A comment on
                 // the question itself reloads the whole list.

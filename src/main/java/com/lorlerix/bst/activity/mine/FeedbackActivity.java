@@ -131,7 +131,7 @@ public class FeedbackActivity extends BaseActivity {
     private void showPhotoPopupWindow(int pos) {
 
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+        inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
         // The window is dimmed while the popup is open, and every close path sets alpha back to 1.
         backgroundAlpha(0.5f);
@@ -307,8 +307,8 @@ public class FeedbackActivity extends BaseActivity {
                 mAdapter.notifyDataSetChanged();
             }
         } else if (requestCode == SELECT_VEDIO) {
-            mType = 1;
             if (data != null) {
+                mType = 1;
                 String path = data.getStringExtra("path");
                 images.clear();
                 images.add(path);
@@ -396,8 +396,10 @@ public class FeedbackActivity extends BaseActivity {
                     hideProgressDialog();
                     MyToast.showToast(FeedbackActivity.this, "上传失败");
                     // The add tile was removed in btn_submit before the upload, so it is restored
-                    // here and the list can be edited again.
-                    images.add(DEFAULT_ADD);
+                    // here, while images leave room, and the list can be edited again.
+                    if (mType == 0 && images.size() < 3) {
+                        images.add(DEFAULT_ADD);
+                    }
                     imgStr = "";
                     videoStr = "";
                     mAdapter.notifyDataSetChanged();

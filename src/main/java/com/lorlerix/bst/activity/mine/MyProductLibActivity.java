@@ -143,7 +143,7 @@ public class MyProductLibActivity extends BaseActivity {
 
     /**
      * Loads the page given by pageIndex. Page 1 replaces the list and any later page is appended.
-     * On failure, pageIndex is not rolled back.
+     * On failure, a later pageIndex is rolled back.
      */
     private void getDate() {
         showDialogLoading();
@@ -167,6 +167,9 @@ public class MyProductLibActivity extends BaseActivity {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }

@@ -110,6 +110,9 @@ public class RecommendSellerActivity extends BaseActivity {
                     @Override
                     public void Failure(Context context, JSONObject jsonObject) {
                         hideProgressDialog();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         layout_refresh.finishLoadmore();
                         layout_refresh.finishRefreshing();
                     }

@@ -192,6 +192,9 @@ public class SelectSpecialistActivity extends BaseActivity {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }

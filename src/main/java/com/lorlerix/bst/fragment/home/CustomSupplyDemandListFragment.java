@@ -103,8 +103,8 @@ public class CustomSupplyDemandListFragment extends BaseLazyFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // The page is bumped before the request and not rolled back on failure, so a
-                // failed load-more skips that page next time.
+                // The page is bumped before the request and rolled back on failure, so a failed
+                // load-more asks for that page again next time.
                 pageIndex++;
                 if (type==2){
                     getSupplyData();
@@ -176,6 +176,9 @@ public class CustomSupplyDemandListFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }
@@ -204,6 +207,9 @@ public class CustomSupplyDemandListFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }

@@ -124,6 +124,9 @@ public class QuestionAnswersZjFragment extends BaseLazyFragment {
             public void Failure(Context context, JSONObject response) {
                 // On failure the list is unchanged, but both spinners still have to stop.
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishRefreshing();
                 layout_refresh.finishLoadmore();
             }

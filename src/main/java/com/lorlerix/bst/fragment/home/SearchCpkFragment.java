@@ -85,6 +85,9 @@ public class SearchCpkFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject data) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }

@@ -69,6 +69,9 @@ public class SearchJhgFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject data) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }

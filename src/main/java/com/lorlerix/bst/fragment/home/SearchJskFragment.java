@@ -96,6 +96,9 @@ public class SearchJskFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject data) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }

@@ -89,6 +89,9 @@ public class SpecialistFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject data) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }

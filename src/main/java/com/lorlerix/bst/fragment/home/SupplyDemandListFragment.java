@@ -133,6 +133,9 @@ public class SupplyDemandListFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject data) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }
@@ -162,6 +165,9 @@ public class SupplyDemandListFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject data) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }

@@ -147,6 +147,9 @@ public class MyAnswerFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }

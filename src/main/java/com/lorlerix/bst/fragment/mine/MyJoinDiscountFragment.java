@@ -113,7 +113,7 @@ public class MyJoinDiscountFragment extends BaseLazyFragment {
 
     /**
      * Page 1 replaces the list and later pages append to it. pageIndex is advanced before the
-     * request and is not rolled back on failure.
+     * request and is rolled back on failure.
      */
     private void getDate() {
         showDialogLoading();
@@ -133,6 +133,9 @@ public class MyJoinDiscountFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
 

@@ -81,7 +81,7 @@ public class MyPurchaseListFragment extends BaseLazyFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // The page counter advances before the request and is not rolled back if the
+                // The page counter advances before the request and is rolled back if the
                 // request fails.
                 pageIndex++;
                 getDate();
@@ -154,6 +154,9 @@ public class MyPurchaseListFragment extends BaseLazyFragment {
             public void Failure(Context context, JSONObject response) {
                 // On failure the dialog is closed and the refresh indicator is finished.
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }

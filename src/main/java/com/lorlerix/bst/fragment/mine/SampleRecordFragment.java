@@ -68,8 +68,8 @@ public class SampleRecordFragment extends BaseLazyFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // Advances the page before the request; a failed load-more is not rolled back, so
-                // the next load-more skips that page.
+                // Advances the page before the request; a failed load-more is rolled back, so
+                // the next load-more asks for that page again.
                 pageIndex++;
                 if (type == 0) {
                     getToMyData();
@@ -129,6 +129,9 @@ public class SampleRecordFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject jsonObject) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }
@@ -156,6 +159,9 @@ public class SampleRecordFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject jsonObject) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }

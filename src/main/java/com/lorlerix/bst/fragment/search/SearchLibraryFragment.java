@@ -118,6 +118,9 @@ public class SearchLibraryFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject jsonObject) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }

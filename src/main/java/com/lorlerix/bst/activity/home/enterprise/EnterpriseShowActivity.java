@@ -196,6 +196,9 @@ public class EnterpriseShowActivity extends BaseActivity {
             @Override
             public void Failure(Context context, JSONObject obj) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }

@@ -255,6 +255,9 @@ public class LifeCommentDetailActivity extends BaseNoHideActivity {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }

@@ -124,6 +124,9 @@ public class PlasticsListActivity extends BaseActivity {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishRefreshing();
                 layout_refresh.finishLoadmore();
             }

@@ -117,8 +117,8 @@ public class CommentDetailActivity extends BaseNoHideActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // The page is bumped before the request and is not rolled back on failure, so a
-                // failed load-more skips that page next time.
+                // The page is bumped before the request and rolled back on failure, so a failed
+                // load-more asks for that page again next time.
                 ++pageIndex;
                 getNewsComment();
             }
@@ -293,6 +293,9 @@ public class CommentDetailActivity extends BaseNoHideActivity {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
 

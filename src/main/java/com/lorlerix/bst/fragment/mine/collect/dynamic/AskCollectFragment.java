@@ -80,8 +80,8 @@ public class AskCollectFragment extends BaseLazyFragment {
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // pageIndex is not rolled back on failure, so a failed load skips that page on the
-                // next pull.
+                // pageIndex is rolled back on failure, so a failed load asks for that page again on
+                // the next pull.
                 pageIndex++;
                 getDate();
             }
@@ -154,6 +154,9 @@ public class AskCollectFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }

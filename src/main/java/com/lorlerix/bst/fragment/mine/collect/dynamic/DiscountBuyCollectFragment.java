@@ -71,7 +71,7 @@ public class DiscountBuyCollectFragment extends BaseLazyFragment {
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // pageIndex stays advanced when the request fails.
+                // pageIndex steps back when the request fails.
                 pageIndex++;
                 getDate();
             }
@@ -138,6 +138,9 @@ public class DiscountBuyCollectFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }

@@ -72,7 +72,7 @@ public class PlasticCollectFragment extends BaseLazyFragment {
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // A failed load leaves pageIndex advanced, so that page is skipped next time.
+                // A failed load steps pageIndex back, so that page is asked for again next time.
                 pageIndex++;
                 getDate();
             }
@@ -140,6 +140,11 @@ public class PlasticCollectFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
             }
         });
     }

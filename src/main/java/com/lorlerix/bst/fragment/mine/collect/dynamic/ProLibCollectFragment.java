@@ -84,7 +84,7 @@ public class ProLibCollectFragment extends BaseLazyFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // The page number is advanced before the request and is not rolled back on
+                // The page number is advanced before the request and is rolled back on
                 // failure.
                 pageIndex++;
                 getDate();
@@ -147,8 +147,8 @@ public class ProLibCollectFragment extends BaseLazyFragment {
                 }
                 productsModels.addAll(list);
                 adapter.notifyDataSetChanged();
-                // Both finish calls run whichever gesture started the load; on failure neither
-                // runs.
+                // Both finish calls run whichever gesture started the load, on success and on
+                // failure.
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }
@@ -156,6 +156,11 @@ public class ProLibCollectFragment extends BaseLazyFragment {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
             }
         });
     }

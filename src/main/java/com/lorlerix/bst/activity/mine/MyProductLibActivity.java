@@ -364,11 +364,13 @@ public class MyProductLibActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Two checks are used: any result code equal to EDIT_CODE, or any result for request 1
-        // (the three publish screens), triggers a reload.
+        // (the three publish screens), triggers a reload from page 1.
         if (resultCode == EDIT_CODE) {
+            pageIndex = 1;
             getDate();
         }
         if (requestCode == 1) {
+            pageIndex = 1;
             getDate();
         }
     }

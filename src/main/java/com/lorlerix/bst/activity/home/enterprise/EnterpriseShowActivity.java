@@ -83,6 +83,7 @@ public class EnterpriseShowActivity extends BaseActivity {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     //获取InputMethodManager,然后强制把它关闭
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    pageIndex=1;
                     getData();
                 }
                 return false;

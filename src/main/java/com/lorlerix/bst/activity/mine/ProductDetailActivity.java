@@ -331,13 +331,16 @@ public class ProductDetailActivity extends BaseActivity {
         // avoids stacking another copy of that page.
         if(flag!=null){
             finish();
-        }else{
+        }else if (discountsBuyModel != null) {
             MyInfoActivity_.intent(ProductDetailActivity.this).userId(discountsBuyModel.getUserId()).start();
         }
     }
 
     @Click
     void ll_sixin() {
+        if (discountsBuyModel == null) {
+            return;
+        }
         // An empty stored user id means nobody is signed in, so a login prompt is shown instead of
         // opening the chat.
         if (PrefsUtil.getUserId(ProductDetailActivity.this).equals("")) {
@@ -439,6 +442,9 @@ public class ProductDetailActivity extends BaseActivity {
 
     @Click
     void iv2() {
+        if (discountsBuyModel == null) {
+            return;
+        }
         if(!discountsBuyModel.getVideoCover().equals("")){
             shareCover=discountsBuyModel.getVideoCover();
         }else{

@@ -542,7 +542,10 @@ public class CustomPurchaseDetailActivity extends BaseNoHideActivity {
     void iv_share() {
         // Uses the video cover if there is one, otherwise the first image, and shares with no
         // cover when there are no images. aModel must already be loaded, so a tap before getDetail
-        // succeeds would throw.
+        // succeeds does nothing.
+        if (aModel == null) {
+            return;
+        }
         if (!aModel.getVideoCover().equals("")) {
             shareCover = aModel.getVideoCover();
         } else {
@@ -586,6 +589,9 @@ public class CustomPurchaseDetailActivity extends BaseNoHideActivity {
 
     @Click
     void civ_header() {
+        if (aModel == null) {
+            return;
+        }
         MyInfoActivity_.intent(this).userId(aModel.getUserId()).start();
     }
 
@@ -614,8 +620,10 @@ public class CustomPurchaseDetailActivity extends BaseNoHideActivity {
         if (PrefsUtil.getUserId(this).equals("")) {
             toLogin();
         } else {
-            // isFollow is set only by initDetail, so a tap before the detail loads would throw on
-            // null.
+            // isFollow is set only by initDetail, so a tap before the detail loads does nothing.
+            if (isFollow == null) {
+                return;
+            }
             if (isFollow.equals("0")) {
                 toFollow();
             } else {

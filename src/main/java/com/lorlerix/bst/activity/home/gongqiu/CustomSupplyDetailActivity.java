@@ -589,6 +589,9 @@ public class CustomSupplyDetailActivity extends BaseNoHideActivity {
 
     @Click
     void civ_header() {
+        if (aModel == null) {
+            return;
+        }
         MyInfoActivity_.intent(this).userId(aModel.getUserId()).start();
     }
 
@@ -609,7 +612,10 @@ public class CustomSupplyDetailActivity extends BaseNoHideActivity {
             toLogin();
         } else {
             // Any value other than "0" counts as followed and triggers an unfollow. isFollow is
-            // null until the detail has loaded.
+            // null until the detail has loaded, and a tap then does nothing.
+            if (isFollow == null) {
+                return;
+            }
             if (isFollow.equals("0")) {
                 toFollow();
             } else {

@@ -586,7 +586,10 @@ public class PlasticsDetailActivity extends BaseNoHideActivity {
 
     @Click
     void iv_share() {
-        // aModel is null until the detail loads, so a click before then throws.
+        // aModel is null until the detail loads, so a click before then does nothing.
+        if (aModel == null) {
+            return;
+        }
         if (!aModel.getVideoCover().equals("")){
             shareCover=aModel.getVideoCover();
         }else {
@@ -626,6 +629,9 @@ public class PlasticsDetailActivity extends BaseNoHideActivity {
 
     @Click
     void civ_header() {
+        if (aModel == null) {
+            return;
+        }
         MyInfoActivity_.intent(this).userId(aModel.getUserId()).start();
     }
 
@@ -653,7 +659,10 @@ public class PlasticsDetailActivity extends BaseNoHideActivity {
         if (PrefsUtil.getUserId(this).equals("")) {
             toLogin();
         } else {
-            // isFollow is set only after the detail loads; a click before that throws.
+            // isFollow is set only after the detail loads; a click before that does nothing.
+            if (isFollow == null) {
+                return;
+            }
             if(isFollow.equals("0")){
                 toFollow();//关注
             }else {
@@ -666,7 +675,7 @@ public class PlasticsDetailActivity extends BaseNoHideActivity {
     void iv_collect() {
         if (PrefsUtil.getUserId(this).equals("")) {
             toLogin();
-        } else {
+        } else if (aModel != null) {
             showDialogLoading();
             toCollect();
         }

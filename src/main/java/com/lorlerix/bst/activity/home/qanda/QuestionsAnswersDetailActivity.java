@@ -269,6 +269,9 @@ public class QuestionsAnswersDetailActivity extends BaseNoHideActivity {
         } else {
             // isFollow is a string copy of the follow flag, filled in by initDetail and updated by
             // toFollow and deleteFollow. "0" means not followed yet.
+            if (isFollow == null) {
+                return;
+            }
             if (isFollow.equals("0")) {
                 toFollow();
             } else {
@@ -281,7 +284,7 @@ public class QuestionsAnswersDetailActivity extends BaseNoHideActivity {
     void iv_collect() {
         if (PrefsUtil.getUserId(this).equals("")) {
             toLogin();
-        } else {
+        } else if (aModel != null) {
             // The loading dialog opened here is closed inside the callbacks of toCollect.
             showDialogLoading();
             toCollect();
@@ -442,6 +445,9 @@ public class QuestionsAnswersDetailActivity extends BaseNoHideActivity {
 
     @Click
     void iv_share() {
+        if (aModel == null) {
+            return;
+        }
         String shareCover;
         // The share image is the video cover if there is one. Otherwise it is the first image, or
         // null when there are no images.
@@ -766,6 +772,9 @@ public class QuestionsAnswersDetailActivity extends BaseNoHideActivity {
 
     @Click
     void civ_header() {
+        if (aModel == null) {
+            return;
+        }
         MyInfoActivity_.intent(this).userId(aModel.getUserId()).start();
     }
 

@@ -213,7 +213,7 @@ public class SpecialistDetailActivity extends BaseActivity {
     void tv_fee() {
         if (PrefsUtil.getUserId(this).equals("")) {
             PasswordLoginActivity_.intent(this).start();
-        } else {
+        } else if (expertModel != null) {
             // Result code 0 matches RESULT_CANCELED; the calling screen must read the
             // "ExpertModel" extra rather than check for RESULT_OK.
             if (from == 1) {

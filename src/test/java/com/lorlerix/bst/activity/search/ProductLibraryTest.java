@@ -57,6 +57,11 @@ public class ProductLibraryTest {
 
         ((EditText) page.findViewById(R.id.et_search)).setText("PP");
         ((EditText) page.findViewById(R.id.et_rz_max)).setText("5");
+        ((EditText) page.findViewById(R.id.et_rz_min)).setText(".");
+        page.findViewById(R.id.rl_search).performClick();
+        assertEquals("最小值不能大于最大值", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(host).getNextStartedActivity());
+        ((EditText) page.findViewById(R.id.et_rz_min)).setText("");
         page.findViewById(R.id.rl_search).performClick();
         Intent search = shadowOf(host).getNextStartedActivity();
         ProductsActivity_ results = Calls.open(ProductsActivity_.class, search);

@@ -47,7 +47,7 @@ public class SendPostsActivityTest {
         Calls.closeAll();
     }
 
-    /** From the publish menu: two pictures picked for a post go up with it; the plastic-life list opens on the post and its two pictures. */
+    /** From the publish menu: two pictures picked for a post go up with it, a video pick given up on leaving them pictures; the plastic-life list opens on the post and its two pictures. */
     @Test
     public void aPostWithPicturesIsPublishedAndListed() throws Exception {
         Calls.signIn("13800000001");
@@ -67,6 +67,9 @@ public class SendPostsActivityTest {
                 Calls.picture(Uri.fromFile(new File(ctx.getCacheDir(), "b.png"))));
         Calls.layout(grid);
         assertEquals(3, grid.getAdapter().getItemCount());
+        grid.getChildAt(2).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_shipin).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 
         screen.findViewById(R.id.tv_send).performClick();
         Calls.idleUntil(screen::isFinishing);

@@ -1,6 +1,7 @@
 package com.lorlerix.bst.activity.home.gongqiu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -124,6 +125,17 @@ public class SupplyDemandDetailActivityTest {
         assertEquals(1, applicants.getAdapter().getItemCount());
         assertEquals(View.GONE, own.findViewById(R.id.ll_bottom).getVisibility());
         assertEquals(View.GONE, own.findViewById(R.id.tv_sqyp).getVisibility());
+    }
+
+    /** A supply whose detail fails to load: calling, the seller, chat and the video do nothing. */
+    @Test
+    public void theButtonsOfAnUnloadedSupplyDoNothing() {
+        Calls.signIn("13800000002");
+        SupplyDemandDetailActivity_ screen = open("404");
+        for (int button : new int[]{R.id.ll_tel, R.id.rl_seller, R.id.ll_sixin, R.id.iv2}) {
+            screen.findViewById(button).performClick();
+        }
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     /** Logged out, collecting asks to log in, and confirming opens the login screen. */

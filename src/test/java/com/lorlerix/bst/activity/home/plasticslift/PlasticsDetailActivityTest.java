@@ -48,6 +48,24 @@ public class PlasticsDetailActivityTest {
         Calls.settle();
     }
 
+    /** A comment sent with no view in focus (the write box closed) still lands and is counted. */
+    @Test
+    public void aCommentIsSentWithNothingInFocus() throws Exception {
+        Calls.signIn("13800000001");
+        Calls.Answer published = new Calls.Answer();
+        APIManager.getInstance().publishPlasticLife(ctx, "", "", "新到一批料", published);
+        JSONObject answer = published.get();
+        String id = new JSONObject(answer.getString("data")).getString("id");
+        PlasticsDetailActivity_ screen = Calls.screen(PlasticsDetailActivity_.class,
+                PlasticsDetailActivity_.intent(ctx).id(id).get()).get();
+        Calls.settle();
+        shadowOf(screen).setCurrentFocus(null);
+        ((EditText) screen.findViewById(R.id.et_write_comment)).setText("什么牌号");
+        screen.findViewById(R.id.iv_send_comment).performClick();
+        Calls.settle();
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tv_comment_num)).getText().toString());
+    }
+
     /** Another user likes a post and comments on it; the comment list shows the comment, and a reply to it. */
     @Test
     public void aPostIsLikedCommentedOnAndItsCommentRepliedTo() throws Exception {

@@ -321,10 +321,10 @@ public class MyInfoActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A null data means the camera result, whose image is at fileUri. A non-null data is a
-        // gallery pick carrying the chosen image's Uri.
+        // A null data, or one without a Uri, means the camera result, whose image is at fileUri.
+        // Otherwise data is a gallery pick carrying the chosen image's Uri.
         if (requestCode == 9162 && resultCode == RESULT_OK) {
-            if (data == null) {
+            if (data == null || data.getData() == null) {
                 beginCrop(fileUri);//拍照
             } else {
                 beginCrop(data.getData());//相册

@@ -306,8 +306,9 @@ public class EnterEnterpriseActivity extends BaseActivity {
             tv_area.setText(model.getProvinceName() + model.getCityName() + model.getDistrictName());
         } else if (requestCode == 9162 && resultCode == RESULT_OK) {
             // Main photo from the camera or the album (request 9162). An album pick returns a Uri
-            // in data. A camera shot returns no data and has already been written to fileUri.
-            if (data != null) {
+            // in data. A camera shot returns no data, or no Uri, and has already been written to
+            // fileUri.
+            if (data != null && data.getData() != null) {
                 // 获取到用户所选图片的Uri
                 beginCrop(data.getData());
             } else {

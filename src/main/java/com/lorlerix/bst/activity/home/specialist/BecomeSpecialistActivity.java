@@ -371,10 +371,10 @@ public class BecomeSpecialistActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Camera and gallery share request code 9162. A camera capture written to EXTRA_OUTPUT
-        // usually returns no data Intent, so a null data falls back to the fileUri set in
-        // camera(). A gallery pick returns its Uri in data.
+        // usually returns no data Intent, or one without a Uri, so that falls back to the fileUri
+        // set in camera(). A gallery pick returns its Uri in data.
         if (requestCode == 9162 && resultCode == RESULT_OK) {
-            if (data == null) {
+            if (data == null || data.getData() == null) {
                 // 这里说明照相机直接拍摄的照片没有经过处理
                 beginCrop(fileUri);
             } else {

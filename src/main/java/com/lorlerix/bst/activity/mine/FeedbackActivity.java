@@ -546,8 +546,11 @@ public class FeedbackActivity extends BaseActivity {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
-                // The submit path removed the add tile, so a failed submit puts it back.
-                images.add(DEFAULT_ADD);
+                // The submit path removed the add tile, so a failed submit puts it back while
+                // images leave room.
+                if (images.size() == 0 || (mType == 0 && images.size() < 3)) {
+                    images.add(DEFAULT_ADD);
+                }
                 mAdapter.notifyDataSetChanged();
             }
         });

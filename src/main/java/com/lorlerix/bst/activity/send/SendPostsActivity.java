@@ -378,7 +378,6 @@ public class SendPostsActivity extends BaseActivity {
                             videoStr = json.getString("url");
                             imgStr = "";
                         }
-                        showBlackLoading("发布中");
                         send();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -508,6 +507,7 @@ public class SendPostsActivity extends BaseActivity {
     void send() {
         // Skipped after onDestroy, so a slow upload finishing later does not publish.
         if (isUpload) {
+            showBlackLoading("发布中");
             APIManager.getInstance().publishPlasticLife(this, imgStr, videoStr, et_content.getText().toString(), new APIManager.APIManagerInterface.common_object() {
                 @Override
                 public void Success(Context context, Object model) {
@@ -521,6 +521,12 @@ public class SendPostsActivity extends BaseActivity {
                 public void Failure(Context context, JSONObject response) {
                     tv_send.setEnabled(true);
                     hideProgressDialog();
+                    // The add tile was removed before publishing; a failure puts it back while images
+                    // leave room.
+                    if (images.size() == 0 || (mType == 0 && images.size() < 9)) {
+                        images.add(DEFAULT_ADD);
+                    }
+                    mAdapter.notifyDataSetChanged();
                 }
             });
         }

@@ -413,7 +413,6 @@ public class SendQaActivity extends BaseActivity {
                             videoStr = json.getString("url");
                             imgStr = "";
                         }
-                        showBlackLoading("发布中");
                         send();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -557,7 +556,6 @@ public class SendQaActivity extends BaseActivity {
         // empty imgStr and videoStr.
         images.remove(DEFAULT_ADD);
         if (images.size() == 0) {
-            showBlackLoading("发布中");
             send();
         } else {
             okhttpUpload(images, Global.HeaderHOST + "common/upload", mType);
@@ -569,6 +567,7 @@ public class SendQaActivity extends BaseActivity {
         if (!isUpload) {
             return;
         }
+        showBlackLoading("发布中");
         RadioButton checked = (RadioButton) findViewById(rg_type.getCheckedRadioButtonId());
         // The field's position is its type, in the order the question lists filter by.
         int type = rg_type.indexOfChild(checked);
@@ -590,6 +589,12 @@ public class SendQaActivity extends BaseActivity {
                     public void Failure(Context context, JSONObject response) {
                         hideProgressDialog();
                         tv_send.setEnabled(true);
+                        // The add tile was removed before publishing; a failure puts it back while images
+                        // leave room.
+                        if (images.size() == 0 || (mType == 0 && images.size() < 9)) {
+                            images.add(DEFAULT_ADD);
+                        }
+                        mAdapter.notifyDataSetChanged();
                     }
                 });
     }

@@ -497,6 +497,12 @@ public class SendPurchaseCustomFragment extends BaseLazyFragment {
                 public void Failure(Context context, JSONObject response) {
                     hideProgressDialog();
                     tv_send.setEnabled(true);
+                    // The add tile was removed before publishing; a failure puts it back while images
+                    // leave room.
+                    if (images.size() == 0 || (mType == 0 && images.size() < 9)) {
+                        images.add(DEFAULT_ADD);
+                    }
+                    mAdapter.notifyDataSetChanged();
                 }
             });
         }

@@ -511,6 +511,12 @@ public class SendSupplyCustomFragment extends BaseLazyFragment {
                 public void Failure(Context context, JSONObject jsonObject) {
                     hideProgressDialog();
                     tv_send.setEnabled(true);
+                    // The add tile was removed before publishing; a failure puts it back while images
+                    // leave room.
+                    if (images.size() == 0 || (mType == 0 && images.size() < 9)) {
+                        images.add(DEFAULT_ADD);
+                    }
+                    mAdapter.notifyDataSetChanged();
                 }
             });
         }

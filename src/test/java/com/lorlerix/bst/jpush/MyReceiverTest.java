@@ -109,5 +109,7 @@ public class MyReceiverTest {
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"type\":\"5\"}");
         assertEquals(0, handedOn.get(3).getIntExtra("type", -1));
         assertEquals("{\"type\":\"5\"}", handedOn.get(3).getStringExtra("extras_push"));
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, null);
+        assertEquals("新消息", handedOn.get(4).getStringExtra("message"));
     }
 }

@@ -143,7 +143,7 @@ public class MyProductLibActivity extends BaseActivity {
 
     /**
      * Loads the page given by pageIndex. Page 1 replaces the list and any later page is appended.
-     * On failure, pageIndex is not rolled back.
+     * On failure, a later pageIndex is rolled back.
      */
     private void getDate() {
         showDialogLoading();
@@ -167,6 +167,11 @@ public class MyProductLibActivity extends BaseActivity {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
             }
         });
     }
@@ -227,7 +232,7 @@ public class MyProductLibActivity extends BaseActivity {
     //显示发布方式选择框
     private void showPhotoPopupWindow(final int pos) {
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(getCurrentFocus()
+                .hideSoftInputFromWindow(getWindow().getDecorView()
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // The window is dimmed to half alpha while the popup shows. Each close path, and the
         // dismiss listener, sets it back to 1.
@@ -359,11 +364,13 @@ public class MyProductLibActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Two checks are used: any result code equal to EDIT_CODE, or any result for request 1
-        // (the three publish screens), triggers a reload.
+        // (the three publish screens), triggers a reload from page 1.
         if (resultCode == EDIT_CODE) {
+            pageIndex = 1;
             getDate();
         }
         if (requestCode == 1) {
+            pageIndex = 1;
             getDate();
         }
     }

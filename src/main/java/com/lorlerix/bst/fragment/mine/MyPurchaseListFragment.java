@@ -81,7 +81,7 @@ public class MyPurchaseListFragment extends BaseLazyFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // The page counter advances before the request and is not rolled back if the
+                // The page counter advances before the request and is rolled back if the
                 // request fails.
                 pageIndex++;
                 getDate();
@@ -152,9 +152,13 @@ public class MyPurchaseListFragment extends BaseLazyFragment {
 
             @Override
             public void Failure(Context context, JSONObject response) {
-                // On failure only the dialog is closed; the refresh indicator is not finished
-                // here.
+                // On failure the dialog is closed and the refresh indicator is finished.
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                layout_refresh.finishLoadmore();
+                layout_refresh.finishRefreshing();
             }
         });
     }
@@ -241,8 +245,9 @@ public class MyPurchaseListFragment extends BaseLazyFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every activity result reloads the current pageIndex, whatever the request or result
+        // Every activity result reloads from page 1, whatever the request or result
         // code.
+        pageIndex = 1;
         getDate();
     }
 }

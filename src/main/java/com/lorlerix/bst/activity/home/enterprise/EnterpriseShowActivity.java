@@ -83,6 +83,7 @@ public class EnterpriseShowActivity extends BaseActivity {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     //获取InputMethodManager,然后强制把它关闭
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    pageIndex=1;
                     getData();
                 }
                 return false;
@@ -196,6 +197,9 @@ public class EnterpriseShowActivity extends BaseActivity {
             @Override
             public void Failure(Context context, JSONObject obj) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }
@@ -319,6 +323,7 @@ public class EnterpriseShowActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode==ENTER_ENTERPRISE_SHOW&&requestCode==ENTER_ENTERPRISE_SHOW){
+            pageIndex=1;
             getData();
         }
         else if (data != null) {

@@ -251,7 +251,7 @@ public class CustomSupplyDetailActivity extends BaseNoHideActivity {
                 hideProgressDialog();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // 隐藏软键盘
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                imm.hideSoftInputFromWindow(et_write_comment.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 // For replies (commentType 1 or 2) the returned reply is appended locally under
                 // the parent at pos, with no refetch. A plain comment reloads the whole list
@@ -544,6 +544,9 @@ public class CustomSupplyDetailActivity extends BaseNoHideActivity {
 
     @Click
     void iv_share() {
+        if (aModel == null) {
+            return;
+        }
         //分享时先获取图集的第一张图片，如不为视频类型
         if (!aModel.getVideoCover().equals("")) {
             shareCover = aModel.getVideoCover();
@@ -586,6 +589,9 @@ public class CustomSupplyDetailActivity extends BaseNoHideActivity {
 
     @Click
     void civ_header() {
+        if (aModel == null) {
+            return;
+        }
         MyInfoActivity_.intent(this).userId(aModel.getUserId()).start();
     }
 
@@ -606,7 +612,10 @@ public class CustomSupplyDetailActivity extends BaseNoHideActivity {
             toLogin();
         } else {
             // Any value other than "0" counts as followed and triggers an unfollow. isFollow is
-            // null until the detail has loaded.
+            // null until the detail has loaded, and a tap then does nothing.
+            if (isFollow == null) {
+                return;
+            }
             if (isFollow.equals("0")) {
                 toFollow();
             } else {

@@ -100,6 +100,9 @@ public class SearchExpertActivity extends BaseActivity {
             @Override
             public void Failure(Context context, JSONObject response) {
                 hideProgressDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 layout_refresh.finishLoadmore();
                 layout_refresh.finishRefreshing();
             }
@@ -107,6 +110,7 @@ public class SearchExpertActivity extends BaseActivity {
     }
 
     private void search() {
+        pageIndex = 1;
         expertModels.clear();
         getData();
     }

@@ -176,10 +176,9 @@ public class EntLibFragment1 extends BaseLazyFragment implements LocationSource,
     //动态权限
     private void doNext(int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case 4:
-                // A grant result of 0 means PERMISSION_GRANTED; an empty grantResults array would
-                // throw here.
-                if (grantResults[0] == 0) {
+            case LOCATION_CODE:
+                // An empty grantResults array would throw here.
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     initLocation();
                     mRouteSearch = new RouteSearch(getContext());
                     mRouteSearch.setRouteSearchListener(this);

@@ -76,10 +76,9 @@ public class EnterpriseShowActivity extends BaseActivity {
         et_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // keyCode 66 is KeyEvent.KEYCODE_ENTER; only the ACTION_DOWN half runs the search,
-                // so one press of Enter sends one request. Returning false lets the EditText still
-                // handle the key.
-                if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
+                // Only the ACTION_DOWN half of Enter runs the search, so one press of Enter sends
+                // one request. Returning false lets the EditText still handle the key.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     //获取InputMethodManager,然后强制把它关闭
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -15,7 +15,7 @@ import com.awen.photo.photopick.controller.PhotoPagerConfig;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.activity.home.qanda.QuestionsAnswersDetailActivity_;
 import com.lorlerix.bst.event.isCheckedEvent;
-import com.lorlerix.bst.model.QAndroidAModel;
+import com.lorlerix.bst.model.QAndAModel;
 import com.lorlerix.bst.utils.DeviceUtil;
 import com.lorlerix.bst.utils.ImageUtils;
 import com.lorlerix.common.util.EventBusUtil;
@@ -33,20 +33,20 @@ import java.util.List;
  * Collected Q&A adapter. It has the same browse and selection modes and the same del-flag
  * selection as the product adapter, and it also renders media, reward and level.
  */
-public class CollectQuestionAnswersAdapter extends CommonAdapter<QAndroidAModel> {
+public class CollectQuestionAnswersAdapter extends CommonAdapter<QAndAModel> {
     int mPos;
 
     private boolean isManage = true;
 
-    public CollectQuestionAnswersAdapter(Context context, List<QAndroidAModel> datas, int layoutId, int pos) {
+    public CollectQuestionAnswersAdapter(Context context, List<QAndAModel> datas, int layoutId, int pos) {
         super(context, datas, layoutId);
         // pos picks the list this adapter serves; only 1 and 2 show an open reward amount.
         mPos = pos;
     }
 
-    List<QAndroidAModel> qaModels=new ArrayList<>();
+    List<QAndAModel> qaModels=new ArrayList<>();
     @Override
-    public void convert(ViewHolder viewHolder, final QAndroidAModel qAndroidAModel) {
+    public void convert(ViewHolder viewHolder, final QAndAModel qAndAModel) {
         // Refilled from getDatas() on every bind, so qaModels is the list that selection events
         // and getList() expose.
         qaModels.clear();
@@ -58,35 +58,35 @@ public class CollectQuestionAnswersAdapter extends CommonAdapter<QAndroidAModel>
         // Horizontal padding of 30px per side, 60 in total, matches the screen_width - 60 used by
         // ImageAdapter for single images.
         recycler.setPadding(30, 0, 30, 0);
-        ImageUtils.setImageUrlDefaultHead(mContext, civil, qAndroidAModel.getAvatar());
+        ImageUtils.setImageUrlDefaultHead(mContext, civil, qAndAModel.getAvatar());
 
-        String topic = "#" + qAndroidAModel.getTypeName() + "#";
-        SpannableString spannableString = new SpannableString(topic + qAndroidAModel.getContent());
-        viewHolder.setText(R.id.tv_name, qAndroidAModel.getName());
-        viewHolder.setText(R.id.tv_time, qAndroidAModel.getTime());
+        String topic = "#" + qAndAModel.getTypeName() + "#";
+        SpannableString spannableString = new SpannableString(topic + qAndAModel.getContent());
+        viewHolder.setText(R.id.tv_name, qAndAModel.getName());
+        viewHolder.setText(R.id.tv_time, qAndAModel.getTime());
 
         viewHolder.setText(R.id.tv_content, spannableString);
-        viewHolder.setText(R.id.tv_yds, qAndroidAModel.getBrowser() + "阅读");
-        viewHolder.setText(R.id.tv_collect, qAndroidAModel.getCollects() + "");
-        viewHolder.setText(R.id.tv_msg, qAndroidAModel.getComments() + "");
-        viewHolder.setText(R.id.tv_like, qAndroidAModel.getLike() + "");
-        viewHolder.setText(R.id.tv_share, qAndroidAModel.getUserShare() + "");
+        viewHolder.setText(R.id.tv_yds, qAndAModel.getBrowser() + "阅读");
+        viewHolder.setText(R.id.tv_collect, qAndAModel.getCollects() + "");
+        viewHolder.setText(R.id.tv_msg, qAndAModel.getComments() + "");
+        viewHolder.setText(R.id.tv_like, qAndAModel.getLike() + "");
+        viewHolder.setText(R.id.tv_share, qAndAModel.getUserShare() + "");
 
         // A video post replaces the model's image list with just the cover URL. This changes the
         // model itself, so later binds see a single-item list.
-        if (!qAndroidAModel.getVideoCover().equals("")) {
+        if (!qAndAModel.getVideoCover().equals("")) {
             //代表是视频
-            qAndroidAModel.getImageJson().clear();
-            qAndroidAModel.getImageJson().add(qAndroidAModel.getVideoCover());
+            qAndAModel.getImageJson().clear();
+            qAndAModel.getImageJson().add(qAndAModel.getVideoCover());
             recycler.setVisibility(View.VISIBLE);
             recycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             // The nested ImageAdapter used here is CustomSupplyDemandAdapter's, which takes the
             // video list as well, not the ImageAdapter declared below.
-            recycler.setAdapter(new CustomSupplyDemandAdapter.ImageAdapter(mContext, qAndroidAModel.getImageJson(), R.layout.image_cover, qAndroidAModel.getVideoJson()));
-        } else if (qAndroidAModel.getImageJson().size() != 0) {
+            recycler.setAdapter(new CustomSupplyDemandAdapter.ImageAdapter(mContext, qAndAModel.getImageJson(), R.layout.image_cover, qAndAModel.getVideoJson()));
+        } else if (qAndAModel.getImageJson().size() != 0) {
             recycler.setVisibility(View.VISIBLE);
             recycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            recycler.setAdapter(new CustomSupplyDemandAdapter.ImageAdapter(mContext, qAndroidAModel.getImageJson(), R.layout.image_cover, qAndroidAModel.getVideoJson()));
+            recycler.setAdapter(new CustomSupplyDemandAdapter.ImageAdapter(mContext, qAndAModel.getImageJson(), R.layout.image_cover, qAndAModel.getVideoJson()));
         } else {
             recycler.setVisibility(View.GONE);
         }
@@ -95,16 +95,16 @@ public class CollectQuestionAnswersAdapter extends CommonAdapter<QAndroidAModel>
         // Status 0 with a reward shows the amount only when mPos is 1 or 2. Otherwise tv_price
         // keeps whatever text a recycled view last held. A non-zero status with a reward shows the
         // adopted label.
-        if (qAndroidAModel.getStatus() == 0) {
-            if (qAndroidAModel.getReward().equals("")) {
+        if (qAndAModel.getStatus() == 0) {
+            if (qAndAModel.getReward().equals("")) {
                 viewHolder.setText(R.id.tv_price, "");
             } else {
                 if (mPos == 1 || mPos == 2) {
-                    viewHolder.setText(R.id.tv_price, "赏金¥" + qAndroidAModel.getReward() + "");
+                    viewHolder.setText(R.id.tv_price, "赏金¥" + qAndAModel.getReward() + "");
                 }
             }
         } else {
-            if (qAndroidAModel.getReward().equals("")) {
+            if (qAndAModel.getReward().equals("")) {
                 viewHolder.setText(R.id.tv_price, "");
             } else {
                 viewHolder.setText(R.id.tv_price, "已采纳");
@@ -114,17 +114,17 @@ public class CollectQuestionAnswersAdapter extends CommonAdapter<QAndroidAModel>
 
         // Levels 0 to 5 each map to a badge. Any other value leaves the previous icon from a
         // recycled view.
-        if (qAndroidAModel.getLevel() == 0) {
+        if (qAndAModel.getLevel() == 0) {
             viewHolder.setImageResource(R.id.iv_level, R.mipmap.cainiao);
-        } else if (qAndroidAModel.getLevel() == 1) {
+        } else if (qAndAModel.getLevel() == 1) {
             viewHolder.setImageResource(R.id.iv_level, R.mipmap.kuangren);
-        } else if (qAndroidAModel.getLevel() == 2) {
+        } else if (qAndAModel.getLevel() == 2) {
             viewHolder.setImageResource(R.id.iv_level, R.mipmap.xianqu);
-        } else if (qAndroidAModel.getLevel() == 3) {
+        } else if (qAndAModel.getLevel() == 3) {
             viewHolder.setImageResource(R.id.iv_level, R.mipmap.da_niu);
-        } else if (qAndroidAModel.getLevel() == 4) {
+        } else if (qAndAModel.getLevel() == 4) {
             viewHolder.setImageResource(R.id.iv_level, R.mipmap.yuanlao);
-        } else if (qAndroidAModel.getLevel() == 5) {
+        } else if (qAndAModel.getLevel() == 5) {
             viewHolder.setImageResource(R.id.iv_level, R.mipmap.zhizun);
         }
 
@@ -136,7 +136,7 @@ public class CollectQuestionAnswersAdapter extends CommonAdapter<QAndroidAModel>
         }
 
         // The checked state is always rebound from the model to undo recycled state.
-        if (qAndroidAModel.isDel()) {
+        if (qAndAModel.isDel()) {
             checkbox.setChecked(true);
         } else {
             checkbox.setChecked(false);
@@ -147,14 +147,14 @@ public class CollectQuestionAnswersAdapter extends CommonAdapter<QAndroidAModel>
             public void onClick(View v) {
                 if (isManage) {
                     QuestionsAnswersDetailActivity_.intent(mContext)
-                            .id(qAndroidAModel.getId())
+                            .id(qAndAModel.getId())
                             .start();
                 } else {
                     if (checkbox.isChecked()) {
-                        qAndroidAModel.setDel(false);
+                        qAndAModel.setDel(false);
                         checkbox.setChecked(false);
                     } else {
-                        qAndroidAModel.setDel(true);
+                        qAndAModel.setDel(true);
                         checkbox.setChecked(true);
                     }
                 }
@@ -167,7 +167,7 @@ public class CollectQuestionAnswersAdapter extends CommonAdapter<QAndroidAModel>
                 // Only a real touch updates the model; programmatic setChecked still posts the
                 // event.
                 if (buttonView.isPressed()) {
-                    qAndroidAModel.setDel(isChecked);
+                    qAndAModel.setDel(isChecked);
                 }
                 EventBusUtil.post(new isCheckedEvent(qaModels));
             }
@@ -180,7 +180,7 @@ public class CollectQuestionAnswersAdapter extends CommonAdapter<QAndroidAModel>
     }
 
     void selectAll(boolean is) {
-        for (QAndroidAModel model : qaModels) {
+        for (QAndAModel model : qaModels) {
             model.setDel(is);
         }
     }
@@ -189,7 +189,7 @@ public class CollectQuestionAnswersAdapter extends CommonAdapter<QAndroidAModel>
         selectAll(is);
         notifyDataSetChanged();
     }
-    public List<QAndroidAModel> getList() {
+    public List<QAndAModel> getList() {
         return qaModels;
     }
 

@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import com.lorlerix.bst.R;
 import com.lorlerix.bst.activity.home.qanda.QuestionsAnswersDetailActivity_;
 import com.lorlerix.bst.event.isCheckedEvent;
-import com.lorlerix.bst.model.QAndroidAModel;
+import com.lorlerix.bst.model.QAndAModel;
 import com.lorlerix.common.util.EventBusUtil;
 import com.mcxtzhang.commonadapter.rv.CommonAdapter;
 import com.mcxtzhang.commonadapter.rv.ViewHolder;
@@ -19,17 +19,17 @@ import java.util.List;
 /**
  * Question list with browse and multi-select modes; isManage true means browse.
  */
-public class MyQuestionAdapter extends CommonAdapter<QAndroidAModel> {
+public class MyQuestionAdapter extends CommonAdapter<QAndAModel> {
 
     private boolean isManage = true;
-    List<QAndroidAModel> models = new ArrayList<>();
+    List<QAndAModel> models = new ArrayList<>();
 
-    public MyQuestionAdapter(Context context, List<QAndroidAModel> datas, int layoutId) {
+    public MyQuestionAdapter(Context context, List<QAndAModel> datas, int layoutId) {
         super(context, datas, layoutId);
     }
 
     @Override
-    public void convert(ViewHolder viewHolder, final QAndroidAModel listModel) {
+    public void convert(ViewHolder viewHolder, final QAndAModel listModel) {
         // Copied again on every bind, so models reflects the full data list, not only the selected
         // questions.
         models.clear();
@@ -98,7 +98,7 @@ public class MyQuestionAdapter extends CommonAdapter<QAndroidAModel> {
      * been bound.
      */
     void selectAll(boolean isAll) {
-        for (QAndroidAModel b : models) {
+        for (QAndAModel b : models) {
             b.setDel(isAll);
         }
     }
@@ -108,7 +108,7 @@ public class MyQuestionAdapter extends CommonAdapter<QAndroidAModel> {
         notifyDataSetChanged();
     }
 
-    public List<QAndroidAModel> getList() {
+    public List<QAndAModel> getList() {
         return models;
     }
 }

@@ -16,7 +16,7 @@ import com.lorlerix.bst.activity.Login.PasswordLoginActivity_;
 import com.lorlerix.bst.activity.PlayVideoActivity_;
 import com.lorlerix.bst.activity.home.qanda.QuestionsAnswersDetailActivity_;
 import com.lorlerix.bst.activity.mine.MyInfoActivity_;
-import com.lorlerix.bst.model.QAndroidAModel;
+import com.lorlerix.bst.model.QAndAModel;
 import com.lorlerix.bst.utils.DeviceUtil;
 import com.lorlerix.bst.utils.ImageUtils;
 import com.lorlerix.bst.utils.PrefsUtil;
@@ -34,18 +34,18 @@ import java.util.List;
  * Feed adapter for question-and-answer posts; mPos selects which list tab the rows belong to and
  * so whether open rewards are shown.
  */
-public class QuestionAnswersAdapter extends CommonAdapter<QAndroidAModel> {
+public class QuestionAnswersAdapter extends CommonAdapter<QAndAModel> {
 
     int mPos;
 
-    public QuestionAnswersAdapter(Context context, List<QAndroidAModel> datas, int layoutId, int pos) {
+    public QuestionAnswersAdapter(Context context, List<QAndAModel> datas, int layoutId, int pos) {
         super(context, datas, layoutId);
         this.mPos = pos;
     }
 
 
     @Override
-    public void convert(ViewHolder viewHolder, QAndroidAModel qAndroidAModel) {
+    public void convert(ViewHolder viewHolder, QAndAModel qAndAModel) {
 
         final CircleImageView civil = viewHolder.getView(R.id.civ_header);
         final RecyclerView recycler = viewHolder.getView(R.id.recycler);
@@ -53,34 +53,34 @@ public class QuestionAnswersAdapter extends CommonAdapter<QAndroidAModel> {
         // Padding is set in raw pixels, not dp, so it looks different across screen densities.
         recycler.setPadding(30, 0, 30, 0);
 
-        ImageUtils.setImageUrlDefaultHead(mContext,civil,qAndroidAModel.getAvatar());
-        SpannableString spannableString = new SpannableString("#" + qAndroidAModel.getTypeName() + "#" + qAndroidAModel.getContent());
+        ImageUtils.setImageUrlDefaultHead(mContext,civil,qAndAModel.getAvatar());
+        SpannableString spannableString = new SpannableString("#" + qAndAModel.getTypeName() + "#" + qAndAModel.getContent());
 
-        viewHolder.setText(R.id.tv_name, qAndroidAModel.getName());
-        viewHolder.setText(R.id.tv_time, qAndroidAModel.getTime());
+        viewHolder.setText(R.id.tv_name, qAndAModel.getName());
+        viewHolder.setText(R.id.tv_time, qAndAModel.getTime());
         viewHolder.setText(R.id.tv_content, spannableString);
-        viewHolder.setText(R.id.tv_yds, qAndroidAModel.getBrowser() + "阅读");
+        viewHolder.setText(R.id.tv_yds, qAndAModel.getBrowser() + "阅读");
 
-        viewHolder.setText(R.id.tv_collect,""+qAndroidAModel.getCollects());
-        viewHolder.setText(R.id.tv_msg,""+qAndroidAModel.getComments());
-        viewHolder.setText(R.id.tv_like,""+qAndroidAModel.getLike());
-        viewHolder.setText(R.id.tv_share,""+qAndroidAModel.getUserShare());
+        viewHolder.setText(R.id.tv_collect,""+qAndAModel.getCollects());
+        viewHolder.setText(R.id.tv_msg,""+qAndAModel.getComments());
+        viewHolder.setText(R.id.tv_like,""+qAndAModel.getLike());
+        viewHolder.setText(R.id.tv_share,""+qAndAModel.getUserShare());
 
         // A video cover takes priority: the image list is replaced in place by the single cover,
         // so the model's own image data is lost after the first bind.
-        if (!qAndroidAModel.getVideoCover().equals("")) {
+        if (!qAndAModel.getVideoCover().equals("")) {
 
-            qAndroidAModel.getImageJson().clear();
-            qAndroidAModel.getImageJson().add(qAndroidAModel.getVideoCover());
+            qAndAModel.getImageJson().clear();
+            qAndAModel.getImageJson().add(qAndAModel.getVideoCover());
             recycler.setVisibility(View.VISIBLE);
             recycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            recycler.setAdapter(new CustomSupplyDemandAdapter.ImageAdapter(mContext, qAndroidAModel.getImageJson(), R.layout.image_cover, qAndroidAModel.getVideoJson()));
+            recycler.setAdapter(new CustomSupplyDemandAdapter.ImageAdapter(mContext, qAndAModel.getImageJson(), R.layout.image_cover, qAndAModel.getVideoJson()));
         } else {
 
-            if (qAndroidAModel.getImageJson().size() != 0){
+            if (qAndAModel.getImageJson().size() != 0){
                 recycler.setVisibility(View.VISIBLE);
                 recycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-                recycler.setAdapter(new CustomSupplyDemandAdapter.ImageAdapter(mContext, qAndroidAModel.getImageJson(), R.layout.image_cover, qAndroidAModel.getVideoJson()));
+                recycler.setAdapter(new CustomSupplyDemandAdapter.ImageAdapter(mContext, qAndAModel.getImageJson(), R.layout.image_cover, qAndAModel.getVideoJson()));
             }else {
                 recycler.setVisibility(View.GONE);
             }
@@ -88,18 +88,18 @@ public class QuestionAnswersAdapter extends CommonAdapter<QAndroidAModel> {
 
         // Status 0 shows the reward amount only on tabs 1 and 2; any other status swaps the amount
         // for the adopted badge when a reward exists.
-        if (qAndroidAModel.getStatus() == 0) {
+        if (qAndAModel.getStatus() == 0) {
 
             // An empty reward clears the text but leaves visibility as a recycled row had it.
-            if (qAndroidAModel.getReward().equals("")){
+            if (qAndAModel.getReward().equals("")){
                 viewHolder.setText(R.id.tv_price,"");
             }else if (mPos == 1 || mPos == 2){
                 viewHolder.setVisible(R.id.tv_price,true);
-                viewHolder.setText(R.id.tv_price, "赏金¥" + qAndroidAModel.getReward());
+                viewHolder.setText(R.id.tv_price, "赏金¥" + qAndAModel.getReward());
                 viewHolder.setVisible(R.id.iv_caina,false);
             }
         } else {
-            if (qAndroidAModel.getReward().equals("")){
+            if (qAndAModel.getReward().equals("")){
                 viewHolder.setText(R.id.tv_price,"");
             }else {
                 viewHolder.setVisible(R.id.tv_price,false);
@@ -109,17 +109,17 @@ public class QuestionAnswersAdapter extends CommonAdapter<QAndroidAModel> {
 
         // Levels outside 0 to 5 set no icon, so a recycled row keeps the previous post's level
         // image.
-        if (qAndroidAModel.getLevel() == 0) {
+        if (qAndAModel.getLevel() == 0) {
             viewHolder.setImageResource(R.id.iv_level, R.mipmap.cainiao);
-        } else if (qAndroidAModel.getLevel() == 1) {
+        } else if (qAndAModel.getLevel() == 1) {
             viewHolder.setImageResource(R.id.iv_level, R.mipmap.kuangren);
-        } else if (qAndroidAModel.getLevel() == 2) {
+        } else if (qAndAModel.getLevel() == 2) {
             viewHolder.setImageResource(R.id.iv_level, R.mipmap.xianqu);
-        } else if (qAndroidAModel.getLevel() == 3) {
+        } else if (qAndAModel.getLevel() == 3) {
             viewHolder.setImageResource(R.id.iv_level, R.mipmap.da_niu);
-        } else if (qAndroidAModel.getLevel() == 4) {
+        } else if (qAndAModel.getLevel() == 4) {
             viewHolder.setImageResource(R.id.iv_level, R.mipmap.yuanlao);
-        } else if (qAndroidAModel.getLevel() == 5) {
+        } else if (qAndAModel.getLevel() == 5) {
             viewHolder.setImageResource(R.id.iv_level, R.mipmap.zhizun);
         }
 
@@ -132,7 +132,7 @@ public class QuestionAnswersAdapter extends CommonAdapter<QAndroidAModel> {
                 if (PrefsUtil.getUserId(mContext).equals("")) {
                     PasswordLoginActivity_.intent(mContext).start();
                 } else {
-                    QuestionsAnswersDetailActivity_.intent(mContext).id(qAndroidAModel.getId()).start();
+                    QuestionsAnswersDetailActivity_.intent(mContext).id(qAndAModel.getId()).start();
                 }
             }
         });
@@ -144,7 +144,7 @@ public class QuestionAnswersAdapter extends CommonAdapter<QAndroidAModel> {
                 } else {
                     // The user id is turned into a string because the profile screen takes a
                     // string extra.
-                    MyInfoActivity_.intent(mContext).userId(qAndroidAModel.getUserId()+"").start();
+                    MyInfoActivity_.intent(mContext).userId(qAndAModel.getUserId()+"").start();
                 }
             }
         });

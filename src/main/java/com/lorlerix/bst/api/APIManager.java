@@ -33,7 +33,7 @@ import com.lorlerix.bst.model.NoticeModel;
 import com.lorlerix.bst.model.ParticipationModel;
 import com.lorlerix.bst.model.PlasticsListModel;
 import com.lorlerix.bst.model.ProductsModel;
-import com.lorlerix.bst.model.QAndroidAModel;
+import com.lorlerix.bst.model.QAndAModel;
 import com.lorlerix.bst.model.ReplyPlasticModel;
 import com.lorlerix.bst.model.SampleModel;
 import com.lorlerix.bst.model.SellerModel;
@@ -3729,8 +3729,8 @@ public class APIManager {
                     //分析data类型
                     try {
                         com.alibaba.fastjson.JSONObject data = com.alibaba.fastjson.JSONObject.parseObject(response.getString("data"));
-                        // Questions are read from "my_ask_list" into QAndroidAModel.
-                        List<QAndroidAModel> my_purchase_list = com.alibaba.fastjson.JSONObject.parseArray(data.getString("my_ask_list"), QAndroidAModel.class);
+                        // Questions are read from "my_ask_list" into QAndAModel.
+                        List<QAndAModel> my_purchase_list = com.alibaba.fastjson.JSONObject.parseArray(data.getString("my_ask_list"), QAndAModel.class);
                         block.Success(context, my_purchase_list);
                     }catch (JSONException e) {
                         e.printStackTrace();
@@ -3983,8 +3983,8 @@ public class APIManager {
 				if (result == 0) {
 					try {
 						com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(response.getString("data"));
-						// Question entries are read from "ask_list" and parsed as QAndroidAModel.
-						List<QAndroidAModel> list = com.alibaba.fastjson.JSONObject.parseArray(jsonObject.getString("ask_list"), QAndroidAModel.class);
+						// Question entries are read from "ask_list" and parsed as QAndAModel.
+						List<QAndAModel> list = com.alibaba.fastjson.JSONObject.parseArray(jsonObject.getString("ask_list"), QAndAModel.class);
 						block.Success(context, list);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -4525,7 +4525,7 @@ public void myPlasticList(final Context context, String userId,  int pageNo, fin
 
 	/**
 	 * Pages the user's questions. pageNo is sent as given, and the first-page value depends on the
-	 * server. The list comes from data.ask_list as QAndroidAModel.
+	 * server. The list comes from data.ask_list as QAndAModel.
 	 */
 	public void myAskList(final Context mContext , String userId, int pageNo, final APIManagerInterface.common_list block ){
 		JSONObject json = new JSONObject();
@@ -4541,12 +4541,12 @@ public void myPlasticList(final Context context, String userId,  int pageNo, fin
 				if (state == 0) {
 					// The same list shape as the other "my list" calls. Only the key inside "data"
 					// ("ask_list") differs.
-					List<QAndroidAModel> list = null;
+					List<QAndAModel> list = null;
 					try {
 						// Only state 0 reaches this parse. A JSONException from a missing "data"
 						// key skips both callbacks, so the caller hears nothing. A fastjson parse
 						// error is not caught here and escapes the handler.
-						list = com.alibaba.fastjson.JSONObject.parseArray(com.alibaba.fastjson.JSONObject.parseObject(response.getString("data")).getString("ask_list"), QAndroidAModel.class);
+						list = com.alibaba.fastjson.JSONObject.parseArray(com.alibaba.fastjson.JSONObject.parseObject(response.getString("data")).getString("ask_list"), QAndAModel.class);
 						block.Success(mContext, list);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -6525,7 +6525,7 @@ public void myPlasticList(final Context context, String userId,  int pageNo, fin
             public void onMySuccess(JSONObject data, int type) {
                 if (type == 0) {
                     try {
-                        QAndroidAModel aModel = com.alibaba.fastjson.JSONObject.parseObject(data.getString("data"), QAndroidAModel.class);
+                        QAndAModel aModel = com.alibaba.fastjson.JSONObject.parseObject(data.getString("data"), QAndAModel.class);
                         block.Success(context, aModel);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -6587,7 +6587,7 @@ public void myPlasticList(final Context context, String userId,  int pageNo, fin
                         String ask_list = jsonObject.getString("ask_list");
                         // An absent "ask_list" gives a null string, and fastjson's parseArray then
                         // returns null, so Success may receive a null list.
-                        List<QAndroidAModel> list = com.alibaba.fastjson.JSONObject.parseArray(ask_list, QAndroidAModel.class);
+                        List<QAndAModel> list = com.alibaba.fastjson.JSONObject.parseArray(ask_list, QAndAModel.class);
                         block.Success(context, list);
                     } catch (JSONException e) {
                         e.printStackTrace();

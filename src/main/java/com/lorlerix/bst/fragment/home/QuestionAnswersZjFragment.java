@@ -15,7 +15,7 @@ import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.event.FiltrateEvent;
 import com.lorlerix.bst.event.SearchEvent;
 import com.lorlerix.bst.fragment.common.BaseLazyFragment;
-import com.lorlerix.bst.model.QAndroidAModel;
+import com.lorlerix.bst.model.QAndAModel;
 import com.lorlerix.bst.view.QuestionAndAnswersPop;
 import com.lorlerix.common.util.EventBusUtil;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
@@ -51,7 +51,7 @@ public class QuestionAnswersZjFragment extends BaseLazyFragment {
     int selected1 = -1;
     int selected2 = -1;
     int selected3 = -1;
-    List<QAndroidAModel> models = new ArrayList<>();
+    List<QAndAModel> models = new ArrayList<>();
     @ViewById
     RecyclerView recycler;
 

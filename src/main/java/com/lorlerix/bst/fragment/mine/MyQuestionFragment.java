@@ -15,7 +15,7 @@ import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.event.ManageEvent;
 import com.lorlerix.bst.event.isCheckedEvent;
 import com.lorlerix.bst.fragment.common.BaseLazyFragment;
-import com.lorlerix.bst.model.QAndroidAModel;
+import com.lorlerix.bst.model.QAndAModel;
 import com.lorlerix.common.util.EventBusUtil;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -43,7 +43,7 @@ public class MyQuestionFragment extends BaseLazyFragment {
     RelativeLayout ll_bottom;
     @ViewById
     CheckBox cb_all_sel;
-    List<QAndroidAModel> models = new ArrayList<>();
+    List<QAndAModel> models = new ArrayList<>();
 
     @Override
     public void onFirstUserVisible() {
@@ -82,7 +82,7 @@ public class MyQuestionFragment extends BaseLazyFragment {
         //批量删除
         if (models.size() != 0) {
             models.clear();
-            for (QAndroidAModel model : adapter.getList()) {
+            for (QAndAModel model : adapter.getList()) {
                 if (!model.isDel()) {
                     models.add(model);
                 } else {
@@ -180,12 +180,12 @@ public class MyQuestionFragment extends BaseLazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCheckedEvent(isCheckedEvent integralEvent) {
         // No type filter here: every isCheckedEvent is handled and its models are treated as
-        // QAndroidAModel.
-        List<QAndroidAModel> mList = new ArrayList<>();
+        // QAndAModel.
+        List<QAndAModel> mList = new ArrayList<>();
         mList.addAll(integralEvent.models);
         // Any marked item enables delete and ends the loop; with none marked it stays disabled; an
         // empty list leaves it as it was.
-        for (QAndroidAModel listB : mList) {
+        for (QAndAModel listB : mList) {
             if (listB.isDel()) {
                 tv_delete.setTextColor(getResources().getColor(R.color.white));
                 tv_delete.setClickable(true);

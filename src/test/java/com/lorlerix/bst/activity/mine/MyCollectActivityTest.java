@@ -26,7 +26,7 @@ import com.lorlerix.bst.fragment.mine.collect.dynamic.ProLibCollectFragment_;
 import com.lorlerix.bst.fragment.mine.collect.dynamic.PurchaseCollectFragment_;
 import com.lorlerix.bst.fragment.mine.collect.dynamic.SupplyCollectFragment_;
 import com.lorlerix.bst.model.PlasticsListModel;
-import com.lorlerix.bst.model.QAndroidAModel;
+import com.lorlerix.bst.model.QAndAModel;
 import com.lorlerix.bst.model.SupplyModel;
 import com.lorlerix.bst.utils.PrefsUtil;
 
@@ -93,7 +93,7 @@ public class MyCollectActivityTest {
         Backend.store().get("show", showId).put("status", "2");
         Answer.of(a -> api.publishAsk(ctx, me, "1", "成型缺陷", "", "", "缩痕怎么办", "0", "", "", a)).get();
         Answer.of(a -> api.publishPlasticLife(ctx, "", "", "我的塑料生活", a)).get();
-        String ask = Answer.of(a -> api.myAsk(ctx, 1, a)).<List<QAndroidAModel>>get().get(0).getId();
+        String ask = Answer.of(a -> api.myAsk(ctx, 1, a)).<List<QAndAModel>>get().get(0).getId();
         String plastic = Answer.of(a -> api.mySendPlastic(ctx, 1, a)).<List<PlasticsListModel>>get().get(0).getId();
         Answer.of(a -> api.supplyCollect(ctx, supply, a)).get();
         Answer.of(a -> api.purchaseCollect(ctx, Backend.store().all("purchase").get(0).getString("id"), a)).get();

@@ -26,7 +26,7 @@ import com.lorlerix.bst.event.ChildCommentEvent;
 import com.lorlerix.bst.event.CommentEvent;
 import com.lorlerix.bst.model.CollectModel;
 import com.lorlerix.bst.model.CommentModel;
-import com.lorlerix.bst.model.QAndroidAModel;
+import com.lorlerix.bst.model.QAndAModel;
 import com.lorlerix.bst.utils.MyToast;
 import com.lorlerix.bst.utils.PrefsUtil;
 import com.lorlerix.common.ui.BaseNoHideActivity;
@@ -82,7 +82,7 @@ public class QaCommentDetailActivity extends BaseNoHideActivity {
     private int pos;
 
     @Extra
-    QAndroidAModel aModel;
+    QAndAModel aModel;
     @Extra
     String id;
     private CommentModel commentModel;

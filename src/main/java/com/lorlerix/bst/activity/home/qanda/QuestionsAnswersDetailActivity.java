@@ -38,7 +38,7 @@ import com.lorlerix.bst.model.AskWatchModel;
 import com.lorlerix.bst.model.CollectModel;
 import com.lorlerix.bst.model.CommentModel;
 import com.lorlerix.bst.model.ExpertAnswerModel;
-import com.lorlerix.bst.model.QAndroidAModel;
+import com.lorlerix.bst.model.QAndAModel;
 import com.lorlerix.bst.utils.ImageUtils;
 import com.lorlerix.bst.utils.MyToast;
 import com.lorlerix.bst.utils.PrefsUtil;
@@ -169,7 +169,7 @@ public class QuestionsAnswersDetailActivity extends BaseNoHideActivity {
         });
     }
 
-    QAndroidAModel aModel;
+    QAndAModel aModel;
     ExpertAnswerModel expertAnswerModel;
     AskWatchModel watchModel;
     List<CommentModel.CommentListBean> commentBeanList = new ArrayList<>();
@@ -218,7 +218,7 @@ public class QuestionsAnswersDetailActivity extends BaseNoHideActivity {
         APIManager.getInstance().getAskDetail(this, id, new APIManager.APIManagerInterface.common_object() {
             @Override
             public void Success(Context context, Object model) {
-                aModel = (QAndroidAModel) model;
+                aModel = (QAndAModel) model;
                 initDetail();
                 hideProgressDialog();
                 layout_refresh.finishRefreshing();

@@ -9,7 +9,7 @@ import com.lorlerix.bst.R;
 import com.lorlerix.bst.adapter.QuestionAnswersAdapter;
 import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.fragment.common.BaseLazyFragment;
-import com.lorlerix.bst.model.QAndroidAModel;
+import com.lorlerix.bst.model.QAndAModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class MyAskFragment extends BaseLazyFragment {
      * This same list is handed to the adapter, so it is changed in place and then notified.
      * Assigning a new list here would leave the adapter showing the old one.
      */
-    List<QAndroidAModel> models = new ArrayList<>();//问答列表
+    List<QAndAModel> models = new ArrayList<>();//问答列表
     private QuestionAnswersAdapter mAdapter;//问答列表
     private LinearLayoutManager layoutManager;
     public boolean isLoading;//是否加载

@@ -22,7 +22,7 @@ import com.lorlerix.bst.R;
 import com.lorlerix.bst.activity.send.SendQaActivity_;
 import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.model.CommentModel;
-import com.lorlerix.bst.model.QAndroidAModel;
+import com.lorlerix.bst.model.QAndAModel;
 import com.lorlerix.bst.utils.PrefsUtil;
 
 import org.json.JSONObject;
@@ -135,7 +135,7 @@ public class QuestionsAnswersDetailActivityTest {
         assertEquals("采纳成功", ShadowToast.getTextOfLatestToast());
         Calls.Answer detail = new Calls.Answer();
         APIManager.getInstance().getAskDetail(ctx, id, detail);
-        assertEquals(1, ((QAndroidAModel) detail.get()).getStatus());
+        assertEquals(1, ((QAndAModel) detail.get()).getStatus());
         assertEquals(50, Backend.store().get("user", answerer).getDoubleValue("balance"), 0);
     }
 
@@ -182,7 +182,7 @@ public class QuestionsAnswersDetailActivityTest {
         }
         Calls.Answer asks = new Calls.Answer();
         APIManager.getInstance().getAskList(ctx, null, 0, -1, -1, -1, 1, asks);
-        List<QAndroidAModel> found = asks.get();
+        List<QAndAModel> found = asks.get();
         Calls.Answer read = new Calls.Answer();
         APIManager.getInstance().getAskDetail(ctx, found.get(1).getId() + "", read);
         read.get();

@@ -15,7 +15,7 @@ import com.lorlerix.bst.api.APIManager;
 import com.lorlerix.bst.event.DynamicManageEvent;
 import com.lorlerix.bst.event.isCheckedEvent;
 import com.lorlerix.bst.fragment.common.BaseLazyFragment;
-import com.lorlerix.bst.model.QAndroidAModel;
+import com.lorlerix.bst.model.QAndAModel;
 import com.lorlerix.common.util.EventBusUtil;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -52,7 +52,7 @@ public class AskCollectFragment extends BaseLazyFragment {
      * Backing list shared with the adapter by reference, so it must be cleared and refilled in
      * place; assigning a new list would leave the adapter showing the old rows.
      */
-    List<QAndroidAModel> models = new ArrayList<>();
+    List<QAndAModel> models = new ArrayList<>();
 
     @Override
     public void onFirstUserVisible() {
@@ -95,7 +95,7 @@ public class AskCollectFragment extends BaseLazyFragment {
         // deleting three selected rows sends three calls, each opening the loading dialog.
         if(models.size()!=0){
             models.clear();
-            for(QAndroidAModel model:adapter.getList()){
+            for(QAndAModel model:adapter.getList()){
                 if(!model.isDel()){
                     models.add(model);
                 }else{
@@ -193,11 +193,11 @@ public class AskCollectFragment extends BaseLazyFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCheckedEvent(isCheckedEvent event){
-        List<QAndroidAModel> mList = new ArrayList<>();
+        List<QAndAModel> mList = new ArrayList<>();
         mList.addAll(event.models);
         // Stops at the first selected row and enables delete; if none is selected the last pass
         // leaves it disabled, and an empty list changes nothing.
-        for(QAndroidAModel m:mList){
+        for(QAndAModel m:mList){
             if(m.isDel()){
                 tv_delete.setTextColor(getResources().getColor(R.color.white));
                 tv_delete.setClickable(true);

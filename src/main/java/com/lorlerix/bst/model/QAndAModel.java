@@ -7,7 +7,7 @@ import java.util.List;
  * A question, in lists and in its detail. Serializable because it is passed to the comment screen
  * as an extra.
  */
-public class QAndroidAModel implements Serializable
+public class QAndAModel implements Serializable
 {
     private String id;
     private String userId;

@@ -48,14 +48,19 @@ public class PlasticsDetailActivityTest {
         Calls.settle();
     }
 
+    /** A plastics-life post by the user signed in now; returns its id. */
+    private String publish(String words) throws Exception {
+        Calls.Answer published = new Calls.Answer();
+        APIManager.getInstance().publishPlasticLife(ctx, "", "", words, published);
+        JSONObject answer = published.get();
+        return new JSONObject(answer.getString("data")).getString("id");
+    }
+
     /** A comment sent with no view in focus (the write box closed) still lands and is counted. */
     @Test
     public void aCommentIsSentWithNothingInFocus() throws Exception {
         Calls.signIn("13800000001");
-        Calls.Answer published = new Calls.Answer();
-        APIManager.getInstance().publishPlasticLife(ctx, "", "", "新到一批料", published);
-        JSONObject answer = published.get();
-        String id = new JSONObject(answer.getString("data")).getString("id");
+        String id = publish("新到一批料");
         PlasticsDetailActivity_ screen = Calls.screen(PlasticsDetailActivity_.class,
                 PlasticsDetailActivity_.intent(ctx).id(id).get()).get();
         Calls.settle();
@@ -70,10 +75,7 @@ public class PlasticsDetailActivityTest {
     @Test
     public void aPostIsLikedCommentedOnAndItsCommentRepliedTo() throws Exception {
         Calls.signIn("13800000001");
-        Calls.Answer published = new Calls.Answer();
-        APIManager.getInstance().publishPlasticLife(ctx, "", "", "今天试了新的色母", published);
-        JSONObject answer = published.get();
-        String id = new JSONObject(answer.getString("data")).getString("id");
+        String id = publish("今天试了新的色母");
 
         Calls.signIn("13800000002");
         ActivityController<PlasticsDetailActivity_> post = Calls.screen(PlasticsDetailActivity_.class,

@@ -84,7 +84,7 @@ public class BindAliActivity extends BaseActivity {
                 if (flag.equals("1")){
                     DrawCashActivity_.intent(context).type("1").start();
                 }else {
-                    setResult(0);
+                    setResult(RESULT_OK);
                 }
                 finish();
             }

@@ -98,11 +98,11 @@ public class BindWeChatActivity extends BaseActivity {
                 BindWeChatActivity.this.hideProgressDialog();
 
                 // A first binding continues straight to WeChat withdrawal (type "2"); a change
-                // returns result 0, which DrawCashActivity treats as a signal to close itself too.
+                // returns RESULT_OK, which DrawCashActivity treats as a signal to close itself too.
                 if (flag.equals("1")) {
                     DrawCashActivity_.intent(context).type("2").start();
                 } else {
-                    BindWeChatActivity.this.setResult(0);
+                    BindWeChatActivity.this.setResult(RESULT_OK);
                 }
                 BindWeChatActivity.this.finish();
             }

@@ -228,9 +228,9 @@ public class DrawCashActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result 0 from a changed binding closes this screen, so it is reopened with fresh account
-        // data.
-        if (resultCode == 0 && requestCode == 0) {
+        // RESULT_OK from a changed binding closes this screen, so it is reopened with fresh
+        // account data; back from the binding screen (RESULT_CANCELED) keeps it open.
+        if (resultCode == RESULT_OK && requestCode == 0) {
             finish();
         }
     }

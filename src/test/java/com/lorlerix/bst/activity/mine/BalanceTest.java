@@ -2,8 +2,10 @@ package com.lorlerix.bst.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -92,6 +94,18 @@ public class BalanceTest {
         assertEquals(DrawCashActivity_.class.getName(), draw.getComponent().getClassName());
         DrawCashActivity_ cash = Calls.open(DrawCashActivity_.class, draw);
         assertEquals("支付宝：wang@example.com", ((TextView) cash.findViewById(R.id.tv_pay_type)).getText().toString());
+
+        // Back from the manage screen keeps the withdrawal open; a changed binding closes it.
+        cash.findViewById(R.id.tv_manage).performClick();
+        Intent manage = shadowOf(cash).getNextStartedActivityForResult().intent;
+        shadowOf(cash).receiveResult(manage, Activity.RESULT_CANCELED, null);
+        assertFalse(cash.isFinishing());
+        BindAliActivity_ change = Calls.open(BindAliActivity_.class, manage);
+        ((EditText) change.findViewById(R.id.et_ali_id)).setText("li@example.com");
+        change.findViewById(R.id.tv_bind).performClick();
+        Calls.idleUntil(change::isFinishing);
+        shadowOf(cash).receiveResult(manage, shadowOf(change).getResultCode(), null);
+        assertTrue(cash.isFinishing());
     }
 
     @Test

@@ -415,6 +415,8 @@ public class BecomeSpecialistActivity extends BaseActivity {
     }
 
     public void upLoadImage(final String filesrc) {
+        // Covers the form until the upload answers, so tv_send can't read an old headStr.
+        showDialogLoading();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -425,13 +427,25 @@ public class BecomeSpecialistActivity extends BaseActivity {
                 try {
                     Log.e("TAG", "run: " + result);
                     JSONObject json = new JSONObject(result);
-                    // Runs on the worker thread, so tv_send can still see the old headStr (empty,
-                    // or the previous avatar) until the upload answers. If the response has no
-                    // "url" or is not JSON, the exception is only printed and headStr keeps its
-                    // old value.
-                    headStr = json.getString("url");
+                    final String url = json.getString("url");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgressDialog();
+                            headStr = url;
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // No "url" or no JSON: headStr keeps the last uploaded avatar, shown again.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgressDialog();
+                            MyToast.showToast(BecomeSpecialistActivity.this, "图片上传失败");
+                            ImageUtils.setImageUrlDefaultHead(BecomeSpecialistActivity.this, iv_photo, headStr);
+                        }
+                    });
                 }
             }
         }).start();

@@ -264,7 +264,10 @@ public class SpecialistScreensTest {
         assertEquals(picked, crop.intent.getData());
         Uri cropped = Calls.picture((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         shadowOf(form).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        // The form is covered until the upload answers, so it can't be sent without the avatar.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Calls.idleUntil(() -> !form.headStr.isEmpty());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         form.findViewById(R.id.tv_specialty).performClick();
         AlertDialog fields = (AlertDialog) ShadowDialog.getLatestDialog();

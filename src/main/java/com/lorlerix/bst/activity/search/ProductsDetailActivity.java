@@ -171,10 +171,10 @@ public class ProductsDetailActivity extends BaseActivity {
                 bannerList.addAll(discountsBuyModel.getImageJson());
             }
         }
-        bannerView.notifyDataSetChanged();
 
         tv_title.setText(discountsBuyModel.getTypeName() + "/" + discountsBuyModel.getProductName() + " " + discountsBuyModel.getBrand() + "/" + discountsBuyModel.getManufacturer());
         initBanner();
+        bannerView.notifyDataSetChanged();
         initParameter();
     }
 

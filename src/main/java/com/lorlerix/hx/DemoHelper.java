@@ -40,7 +40,7 @@ public class DemoHelper {
     }
 
     /**
-     * Logs the saved app user into chat; the callback is told on the main thread. Logout is
+     * Logs the saved app user into chat; the chat SDK calls back on its own thread. Logout is
      * EMClient.getInstance().logout(true), as SettingActivity does.
      */
     public void login(Context context, EMCallBack callback) {

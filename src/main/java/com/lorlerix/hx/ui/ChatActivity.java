@@ -55,7 +55,13 @@ public class ChatActivity extends BaseActivity {
         public void onMessageReceived(List<EMMessage> list) {
             for (EMMessage message : list) {
                 if (toChatUsername.equals(message.getFrom())) {
-                    refresh();
+                    // The chat SDK calls back on its own thread; the list changes on the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            refresh();
+                        }
+                    });
                     return;
                 }
             }
@@ -109,12 +115,22 @@ public class ChatActivity extends BaseActivity {
             DemoHelper.getInstance().login(this, new EMCallBack() {
                 @Override
                 public void onSuccess() {
-                    refresh();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            refresh();
+                        }
+                    });
                 }
 
                 @Override
                 public void onError(int code, String error) {
-                    MyToast.showToast(ChatActivity.this, "聊天登录失败");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            MyToast.showToast(ChatActivity.this, "聊天登录失败");
+                        }
+                    });
                 }
             });
         }
